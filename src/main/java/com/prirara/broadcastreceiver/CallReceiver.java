@@ -1,0 +1,29 @@
+package com.prirara.broadcastreceiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import com.prirara.helper.MyPhoneStateListener;
+import com.prirara.listener.CallListener;
+
+public class CallReceiver extends BroadcastReceiver
+{
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		// The receiving context must implement CallListener, or this cast throws
+		// ClassCastException.
+		MyPhoneStateListener phoneListener = new MyPhoneStateListener(
+				(CallListener) context);
+		TelephonyManager telephonyManager = (TelephonyManager) context
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		// Call-state changes are delivered to the new listener created for this broadcast.
+		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.prirara.listener;
+
+public interface TaskReadyListener {
+	/**
+	 * Receives an action code when a task becomes ready.
+	 */
+	public void onTaskReady(int action);
+}

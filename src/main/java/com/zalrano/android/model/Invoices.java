@@ -1,0 +1,11 @@
+package com.zalrano.android.model;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class Invoices extends HashMap<String,ArrayList<Invoice>> {
+	/**
+	 * HashMap is Serializable, so this subclass fixes its own serialVersionUID.
+	 */
+	private static final long serialVersionUID = 1L;
+}
