@@ -70,8 +70,7 @@ public class LongTaskRes extends AsyncTask<Object, Object, Object> implements Di
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
-		if(!isCancelled())	if(longtask!=null)longtask.doInBackground();
-		// The wrapped task's return value is discarded. res is what reaches onPostExecute.
+		if(!isCancelled())	if(longtask!=null)return longtask.doInBackground(params);
 		return res;
 	}
 	@Override
@@ -104,6 +103,7 @@ public class LongTaskRes extends AsyncTask<Object, Object, Object> implements Di
 	public void setProgress(Object progres)
 	{
 		progress = progres;
+		publishProgress(progres);
 	}
 
 	/**

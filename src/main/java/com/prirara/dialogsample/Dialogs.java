@@ -101,9 +101,8 @@ public class Dialogs
 	public static AlertDialog showNoConnectionDialog(final Context ctx)
 	{
 		AlertDialog dialog = null;
-		// While a dialog is tracked, further calls show nothing and return null. Only
-		// dismissConnectionDialog clears the tracked dialog.
-		if (ConnectionDialog == null)
+		// While a dialog is showing, further calls show nothing and return null.
+		if (ConnectionDialog == null || !ConnectionDialog.isShowing())
 		{
 			final AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 			builder.setCancelable(true);

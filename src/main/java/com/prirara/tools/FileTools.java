@@ -99,7 +99,7 @@ public class FileTools {
     }
 
     public static ArrayList<String> getTextLineFromFile(File file) {
-        return getTextLineFromFile(file, null);
+        return getTextLineFromFile(file, "");
     }
 
     /**
@@ -128,7 +128,7 @@ public class FileTools {
     }
 
     public static ArrayList<String> getTextLineFromFile(String filePath) {
-        return getTextLineFromFile(filePath,null);
+        return getTextLineFromFile(filePath,"");
     }
 
     public static ArrayList<String> getTextLineFromFile(String filePath, String delimiter) {
@@ -718,7 +718,7 @@ public static boolean copyFile(byte[] binaryData, File destination)
      * Appends mtxt and a line separator, creating the file first if needed. Errors are only
      * printed.
      */
-    private static void  textToFile(String mtxt,File logFile) {
+    public static void  textToFile(String mtxt,File logFile) {
         if (!logFile.exists()) {
             try {
                 logFile.createNewFile();

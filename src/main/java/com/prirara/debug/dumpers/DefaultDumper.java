@@ -20,11 +20,6 @@ public class DefaultDumper implements IDumper {
     private static boolean _showPrivates = false;
     private static int _depth = 5;
     private static String _padding = "  ";
-    /**
-     * The builder belongs to the instance and is never reset, so each collection, map or array
-     * result includes everything appended by earlier calls.
-     */
-    private StringBuilder builder = new StringBuilder("[");
     private String lineSep = System.getProperty("line.separator");
 
     public void set_padding(String _padding) {
@@ -61,6 +56,7 @@ public class DefaultDumper implements IDumper {
 
     @Override
     public Object dumpCollection(Collection val, int depth) {
+        StringBuilder builder = new StringBuilder("[");
         // depth limits how many elements are dumped, not how deeply: the check runs before each
         // decrement, so depth 5 dumps up to 6 elements.
         for (Iterator iterator = val.iterator(); iterator.hasNext() && depth >= 0; depth--) {
@@ -72,6 +68,7 @@ public class DefaultDumper implements IDumper {
 
     @Override
     public Object dumpMap(Map val, int depth) {
+        StringBuilder builder = new StringBuilder("[");
         Map.Entry pairs;
         for (Iterator it = val.entrySet().iterator(); it.hasNext() && depth >= 0; depth--) {
             pairs = (Map.Entry) it.next();
@@ -82,6 +79,7 @@ public class DefaultDumper implements IDumper {
 
     @Override
     public Object dumpArray(Object val, int depth) {
+        StringBuilder builder = new StringBuilder("[");
         // Every index is visited, but only the first depth+1 elements are appended. A comma
         // follows every element except the last index.
         int len = Array.getLength(val);

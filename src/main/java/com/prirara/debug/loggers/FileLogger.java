@@ -3,6 +3,7 @@ package com.prirara.debug.loggers;
 import android.os.Environment;
 
 import com.prirara.debug.dumpers.DefaultDumper;
+import java.io.File;
 import com.prirara.tools.FileTools;
 
 public class FileLogger extends AsbtractLogger {
@@ -27,7 +28,7 @@ public class FileLogger extends AsbtractLogger {
 	public void storeFile(String filename, String content) {
 		// A null filename writes to "/log" under the external storage directory. The level is
 		// ignored.
-		FileTools.storeFile( ( filename == null ) ? Environment.getExternalStorageDirectory().getPath() + "/log" : filename , content, null );
+		FileTools.textToFile( content, new File( ( filename == null ) ? Environment.getExternalStorageDirectory().getPath() + "/log" : filename ) );
 	}
 	
 

@@ -59,7 +59,7 @@ public class ActivityConnexion extends ActivityZalraNoBase implements OnFragment
             getActivityFragment();
         }
         if (!firstFragment.isVisible())
-            firstFragment.changeFragment(R.id.content, firstFragment, "FragmentConnexion", R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
+            firstFragment.changeFragment(R.id.fragment_container, firstFragment, "FragmentConnexion", R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
     }
 
     @Override

@@ -83,8 +83,7 @@ public class AvailableSuppliersController extends AbstractController {
 			mAvailableSuppliers = objectMapper.readValue(jp, new TypeReference<ArrayList<AvailableSupplier>>() {
 			});
 			File allSuppliers = new File(ZalraNo.cacheDir, "allsuppliers");
-			if (!SuppliersFromNetExist())
-				ZalraNo.mapper.writeValue(allSuppliers, mAvailableSuppliers);
+			ZalraNo.mapper.writeValue(allSuppliers, mAvailableSuppliers);
 		} catch (JsonParseException e) {
 		} catch (JsonMappingException e) {
 		} catch (IOException e) {

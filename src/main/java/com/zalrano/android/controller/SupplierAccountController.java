@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class SupplierAccountController extends AbstractController {
 	/**
@@ -889,10 +890,10 @@ public class SupplierAccountController extends AbstractController {
 					int month = cal.get(Calendar.MONTH);
 					int year = cal.get(Calendar.YEAR);
 					// Calendar.MONTH is zero-based like the array from getMonths(), so MONTH 2
-					// gives the third name. Names follow the default locale. The same capitalised
+					// gives the third name, in French as DateUtils parses them. The same capitalised
 					// "<month> <year>" text is both the title and the cache file name, which the
 					// comparator parses later.
-					String smonth = new DateFormatSymbols().getMonths()[month];
+					String smonth = new DateFormatSymbols(Locale.FRANCE).getMonths()[month];
 					data.addTitle(StringTools.capitalize(smonth + " " + year));
 					File mstatement = new File(statements, StringTools
 							.capitalize(smonth + " " + year));
@@ -1001,7 +1002,7 @@ public class SupplierAccountController extends AbstractController {
 					cal.setTime(adate);
 					int month = cal.get(Calendar.MONTH);
 					int year = cal.get(Calendar.YEAR);
-					String smonth = new DateFormatSymbols().getMonths()[month];
+					String smonth = new DateFormatSymbols(Locale.FRANCE).getMonths()[month];
 					data.addTitle(StringTools.capitalize(smonth + " " + year));
 					File mbill = new File(allbills, StringTools
 							.capitalize(smonth + " " + year));
@@ -1102,7 +1103,7 @@ public class SupplierAccountController extends AbstractController {
 					cal.setTime(adate);
 					int month = cal.get(Calendar.MONTH);
 					int year = cal.get(Calendar.YEAR);
-					String smonth = new DateFormatSymbols().getMonths()[month];
+					String smonth = new DateFormatSymbols(Locale.FRANCE).getMonths()[month];
 					data.addTitle(StringTools.capitalize(smonth + " " + year));
 					File mdocument = new File(documents, StringTools
 							.capitalize(smonth + " " + year));

@@ -1,0 +1,4 @@
+package com.prirara.debug.loggers;
+
+public abstract class AsbtractLogger implements ILogger {
+}

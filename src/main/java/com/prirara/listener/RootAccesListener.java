@@ -1,0 +1,6 @@
+package com.prirara.listener;
+
+public interface RootAccesListener {
+	void onGrantAcces();
+	void onRevokeAcces();
+}

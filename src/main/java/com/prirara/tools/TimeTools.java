@@ -1,0 +1,8 @@
+package com.prirara.tools;
+
+public class TimeTools {
+
+	public static long getCurrentTime() {
+		return System.currentTimeMillis();
+	}
+}
