@@ -22,7 +22,15 @@ public final class AppTestSupport {
 	/** Starts the replacement server, fresh, on the port that the server_url setting names. */
 	public static StubServer startServer(Context ctx) throws Exception {
 		int port = Uri.parse(ctx.getString(R.string.server_url)).getPort();
-		return StubServer.start(port, new File("stubs/server/data"));
+		// test runs in other checkouts' builds may hold the port for a while: wait up to 3 min for it
+		for (int i = 0; ; i++) {
+			try {
+				return StubServer.start(port, new File("stubs/server/data"));
+			} catch (java.net.BindException e) {
+				if (i >= 1800) throw e;
+				Thread.sleep(100);
+			}
+		}
 	}
 
 	/** Runs the main looper (loopj answers onto it from its threads) until the condition holds, 10 s at most. */
