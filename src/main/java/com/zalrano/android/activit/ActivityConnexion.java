@@ -3,7 +3,6 @@ package com.zalrano.android.activit;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.zalrano.android.ZalraNo;
 import com.zalrano.android.R;
 import com.zalrano.android.fragment.FragmentConnexion;
 import com.prirara.fragment.OnFragmentDialogDoneListener;
@@ -17,28 +16,6 @@ public class ActivityConnexion extends ActivityZalraNoBase implements OnFragment
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
-        if (findViewById(R.id.fragment_container) != null)
-        {
-            // Ne fais rien si sauvegarde instance contienne deja la frag
-            if (savedInstanceState != null)
-            {
-                return;
-            }
-            // getActivityFragment also stores the new instance in the field. The field therefore
-            // ends up on the fragment added here, replacing the one super.onCreate made.
-            Fragment firstFragment = getActivityFragment();
-            if (firstFragment == null)
-                throw new ClassCastException(getLocalClassName() + " must implement getActivityFragment");
-            firstFragment.setArguments(getIntent().getExtras());
-
-            // The skip list is checked with getLocalClassName here, so entries for this screen
-            // must match that form.
-            if (!ZalraNo.customAct.contains(getLocalClassName()))
-            {
-                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, firstFragment).commit();
-            }
-        }
     }
 
     @Override

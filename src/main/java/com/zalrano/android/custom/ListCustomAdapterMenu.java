@@ -77,9 +77,9 @@ public class ListCustomAdapterMenu extends SectionRowItemAdapter {
 		lSectionTitle.setOnClickListener(this);
 
 		if (displaySectionHeader)
-			ViewUtils.visible(view.findViewById(getRessourceHeader()));
+			ViewUtils.visible(lSectionTitle);
 		else
-			ViewUtils.gone(view.findViewById(getRessourceHeader()));
+			ViewUtils.gone(lSectionTitle);
 	}
 
 	@Override

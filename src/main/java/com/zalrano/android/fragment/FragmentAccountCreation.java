@@ -24,7 +24,6 @@ import com.prirara.tools.NotificationTools;
 import com.prirara.tools.StringTools;
 
 import java.io.File;
-import java.io.IOException;
 
 public class FragmentAccountCreation extends FragmentZalraNoBase implements View.OnClickListener, IRequest {
 
@@ -80,11 +79,6 @@ public class FragmentAccountCreation extends FragmentZalraNoBase implements View
 			if (mpdf.exists()) {
 				DocUtils.loadPdfFromStorage(act, mpdf.getPath());
 			} else {
-				try {
-					mpdf.createNewFile();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
 				ZalraNoRestClient.getDocument(this, act, url);
 				if (Information.isConnected(act)) {
 					visible(progressLoader, "progressLoader");

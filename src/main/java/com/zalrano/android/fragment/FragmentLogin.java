@@ -112,10 +112,8 @@ public class FragmentLogin extends FragmentZalraNoBase implements IRequest {
 			@Override
 			public void onClick(View v) {
 				Intent inte = getINTENT(ActivityResetUserPass.class);
-				// The Editable is stored as a CharSequence extra, so the receiver has to read it
-				// as a CharSequence rather than a String.
 				if (mEmailView != null && mEmailView.getText() != null)
-					inte.putExtra("cred_mail", mEmailView.getText());
+					inte.putExtra("cred_mail", mEmailView.getText().toString());
 
 				STartActivity(inte, false);
 			}

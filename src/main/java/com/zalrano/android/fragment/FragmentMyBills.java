@@ -250,14 +250,16 @@ public class FragmentMyBills extends FragmentZalraNoBase implements View.OnClick
                     currentContractTitle = "";
 
 
-                // True only when both the data and the list view exist. A false result leads to
-                // the error display in onPostExecute.
-                return ( data != null )?( list != null ):false;
+                // The list view is checked in onPostExecute, once the screen's view may exist.
+                return data != null;
             }
 
             @Override
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
+                // A load that ended before the screen's view existed waits for its transaction.
+                fgm.executePendingTransactions();
+                result = result && list != null;
 
                 // data can be null here, so the log call is guarded separately.
                 try{

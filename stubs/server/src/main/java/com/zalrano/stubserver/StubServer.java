@@ -291,6 +291,7 @@ public class StubServer {
 	private void scrape(Account a) {
 		JsonNode site = siteAccount(a.supplier, a.login, a.password);
 		if (site == null) { a.status = a.status.startsWith("Initial") ? "InitialCredentialsIncorrect" : "CredentialsIncorrect"; a.error = 1; return; }
+		if (site.path("unavailable").asBoolean()) { a.status = a.status.startsWith("Initial") ? "InitialTemporaryError" : "TemporaryError"; return; } // the site does not answer
 		String href = base + "api/supplier_accounts/" + a.id;
 		a.contracts = M.createArrayNode();
 		int c = 0;
@@ -307,6 +308,7 @@ public class StubServer {
 					o.set("link", link);
 					if (list.equals("documents")) { o.set("file", link.deepCopy().put("href", ih + "/file")); continue; }
 					o.put("identifier", id).put("created_at", a.created).put("updated_at", now()).put("read", false);
+					o.put("name", o.path("name").asText() + " - " + sc.path("name").asText()); // the app finds a bill's account by its name
 					o.putArray("subtotals");
 					if (list.equals("invoices")) o.putArray("incomes");
 					ObjectNode sch = o.putArray("schedule").addObject().put("identifier", id + "-e").put("amount", o.path("amount").asDouble())

@@ -1,0 +1,100 @@
+package com.zalrano.android.controller;
+
+import static com.zalrano.android.controller.ControllersParseTest.json;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.util.Pair;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.pelnolin.demo.custom_list.Data;
+import com.zalrano.android.ZalraNo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupplierAccountControllerTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Before
+	public void setUp() throws Exception {
+		Locale.setDefault(Locale.US); // a device that isn't French
+		ZalraNo.cacheDir = tmp.newFolder("cache");
+		ZalraNo.mapper = new ObjectMapper();
+		ZalraNo.documentsController = new DocumentsController();
+	}
+
+	static String item(String kind, int n, String date) {
+		String href = "http://localhost:8089/api/supplier_accounts/telefonix-1/" + kind + "/" + n;
+		return "{'amount':" + n + ",'identifier':'" + kind + n + "','issued_at':'" + date + "','created_at':'" + date
+				+ "T08:00:00Z','name':'" + kind + n + "','read':false,'link':{'type':'application/pdf','href':'" + href
+				+ "'},'file':{'type':'application/pdf','href':'" + href + "/file'},'subtotals':[],'incomes':[],"
+				+ "'schedule':[{'amount':" + n + ",'identifier':'c-1','status':'paid'}]}";
+	}
+
+	static List<String> titles(Data data) {
+		List<String> titles = new ArrayList<String>();
+		for (Pair<String, List<Object>> section : data.getAllData())
+			titles.add(section.first + ":" + section.second.size());
+		return titles;
+	}
+
+	@Test
+	public void groupsAccountsBillsStatementsAndDocumentsByMonthAndKeepsTheCaches() {
+		String contract = "{'name':'Mobile','identifier':'c-1','service_name':'invoices','invoices':[" + item("invoices", 1, "2024-03-05")
+				+ "," + item("invoices", 2, "2024-02-05") + "," + item("invoices", 3, "2024-03-20") + "],'incomes':["
+				+ item("incomes", 4, "2024-01-10") + "," + item("incomes", 5, "2023-12-10") + "],'documents':[]}";
+		String accounts = "[{'supplier':'telefonix','name':'Telefonix','status':'OK','identifier':'telefonix-1',"
+				+ "'link':{'href':'http://localhost:8089/api/supplier_accounts/telefonix-1'},'contracts':[" + contract + "]},"
+				+ "{'supplier':'voltaria','name':'Voltaria','status':'InitialCredentialsCheck','identifier':'voltaria-2',"
+				+ "'link':{'href':'http://localhost:8089/api/supplier_accounts/voltaria-2'},'contracts':[]}]";
+		SupplierAccountController ctrl = new SupplierAccountController();
+		ZalraNo.supplierAccount = ctrl;
+		ctrl.init((Object) json(accounts));
+		assertEquals("Telefonix", ctrl.getAllSupplier().get(0).getName());
+		assertEquals("voltaria-2", ctrl.getAllSupplierComing().get(0).getIdentifier());
+		assertEquals("Mobile", ctrl.getContractNameFromInvoices("c-1"));
+
+		List<String> bills = Arrays.asList("Mars 2024:2", "Février 2024:1");
+		assertEquals(bills, titles(ctrl.getDataFromAllInvoices(RuntimeEnvironment.getApplication())));
+		assertEquals(Arrays.asList("2024:3"), titles(ctrl.getDataFromAllInvoicesFor("telefonix")));
+		List<String> statements = Arrays.asList("Janvier 2024:1", "Décembre 2023:1");
+		assertEquals(statements, titles(ctrl.getDataFromAllIncomes()));
+		// The second call reads the month files back, ordered by their French names.
+		assertEquals(statements, titles(ctrl.getDataFromAllIncomes()));
+
+		ZalraNo.documentsController.init((Object) json("[" + item("documents", 6, "2024-04-01") + ","
+				+ item("documents", 7, "2024-02-01") + "]"));
+		List<String> documents = Arrays.asList("Avril 2024:1", "Février 2024:1");
+		assertEquals(documents, titles(ctrl.getDataFromAllDocuments()));
+		assertEquals(documents, titles(ctrl.getDataFromAllDocuments()));
+	}
+
+	@Test
+	public void catalogueIsCachedForAStartWithoutNetwork() {
+		String catalogue = "[{'identifier':'telefonix','name':'Telefonix','sorting':2,'categories':['telecom'],"
+				+ "'websites':{'Créer mon espace Client':'http://localhost:8089/new'},'form':[{'name':'login','widget':'input'}]},"
+				+ "{'identifier':'mobilia','name':'Mobilia','sorting':1,'categories':['telecom'],'form':[{'name':'login','widget':'input'}]},"
+				+ "{'identifier':'voltaria','name':'Voltaria','sorting':1,'categories':['eau/energie'],'form':[{'name':'login','widget':'input'}]}]";
+		AvailableSuppliersController online = new AvailableSuppliersController(json(catalogue));
+		assertEquals(Arrays.asList("mobilia.png", "telefonix.png"), online.getAvailableSuppliersForCategorie("telecom"));
+		assertEquals("http://localhost:8089/new", online.getAvailableSupplier("Telefonix").getWebsites().getLienCreationCompte());
+
+		AvailableSuppliersController offline = new AvailableSuppliersController("");
+		assertNotNull(offline.getAvailableSupplier("Voltaria"));
+		assertEquals("Mobilia", offline.getAvailableSupplierForImage("mobilia"));
+	}
+}
