@@ -51,6 +51,8 @@ public class StartApp {
 				shadowOf(getMainLooper()).idle();
 				Thread.sleep(10);
 			}
+			// the main screen's splash cover goes after delays of the screen's own clock
+			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
 			System.out.println("Screen reached: " + screen.getClass().getName());
 			View root = screen.getWindow().getDecorView();
 			printTexts(root);
