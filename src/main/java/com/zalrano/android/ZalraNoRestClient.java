@@ -1,6 +1,7 @@
 package com.zalrano.android;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -159,7 +160,8 @@ public class ZalraNoRestClient {
 		String url = path.startsWith("http") ? path : server + path;
 		// the stored credentials only go to the app's own server
 		Header[] headers = url.startsWith(server) ? authentication(c) : null;
-		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
+		// answers on the main thread, also for the calls made from a background task
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler(Looper.getMainLooper()) {
 			@Override
 			public void onStart() {
 				r.onRequestStart(tag);

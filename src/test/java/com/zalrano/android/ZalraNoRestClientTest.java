@@ -5,9 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.prirara.preferences.PreferenceEditor;
 import com.zalrano.android.intface.IRequest;
@@ -19,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.net.URI;
@@ -116,9 +112,7 @@ public class ZalraNoRestClientTest {
 
 	@Test
 	public void offlineCallsOnlyReportTheMissingConnection() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+		AppTestSupport.offline(app);
 		Recorder r = new Recorder();
 		ZalraNoRestClient.getUserSuppliers(r, app);
 		Thread.sleep(200);

@@ -851,7 +851,10 @@ public class SupplierAccountController extends AbstractController {
 	 * 
 	 * @return data, its a specifique Class for the listview
 	 */
-	public Data getDataFromAllIncomes() {
+	public Data getDataFromAllIncomes(Context act) {
+		// When online, the month files are rebuilt from listContracts, as for the invoices.
+		if (Information.isConnected(act))
+			FileTools.recursiveDeleteContent(getDir("statements"));
 		File statements = getDir("statements");
 		Data data = new Data();
 
@@ -861,8 +864,8 @@ public class SupplierAccountController extends AbstractController {
 
 			if (statements.list() != null)
 				mstatements.addAll(Arrays.asList(statements.list()));
-			// Month files exist only after a first build. Once the directory holds any file,
-			// listContracts is not read here and the files are shown as written.
+			// Month files exist only after a first build. Offline, once the directory holds any
+			// file, listContracts is not read here and the files are shown as written.
 			if (mstatements.size() < 1) {
 				for (SupplierAccount mSupplier : listContracts) {
 					ArrayList<Contract> mContracts = mSupplier.getContracts();
@@ -1072,7 +1075,10 @@ public class SupplierAccountController extends AbstractController {
 	 * 
 	 * @return data, its a specifique Class for the listview
 	 */
-	public Data getDataFromAllDocuments() {
+	public Data getDataFromAllDocuments(Context act) {
+		// When online, the month files are rebuilt from the documents controller's list.
+		if (Information.isConnected(act))
+			FileTools.recursiveDeleteContent(getDir("documents"));
 		File documents = getDir("documents");
 		Data data = new Data();
 

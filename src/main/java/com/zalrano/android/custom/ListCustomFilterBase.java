@@ -56,9 +56,11 @@ public class ListCustomFilterBase extends Filter {
                 for (int i = 0; i < len2; i++) {
                     searchOnSectionItem(section, i);
                 }
-                // A section whose header matches is added as the original object, in addition to
-                // any entry already built from its matching items.
+                // A section whose header matches is added whole, in place of the entry built
+                // from its matching items.
                 if (findContrainteIn(section.first)) {
+                    if (filteredData.size() > 0 && filteredData.get(filteredData.size() - 1).first.equals(section.first))
+                        filteredData.remove(filteredData.size() - 1);
                     filteredData.add(section);
                 }
             }
@@ -155,13 +157,12 @@ public class ListCustomFilterBase extends Filter {
     }
 
     /**
-     * Accents are stripped from the text only, not from the constraint. The comparison ignores
-     * case.
+     * Accents are stripped from the text and the constraint. The comparison ignores case.
      */
     protected boolean findContrainteIn(String text) {
         boolean result = false;
         text = StringTools.stripAccents(text);
-        if (StringTools.containsInsensitive(text, contrainte) == true)
+        if (StringTools.containsInsensitive(text, StringTools.stripAccents(contrainte)) == true)
             result = true;
         return result;
     }

@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
- * Shows the given views as the pages of a ViewPager, in list order.
+ * Shows the given views as the pages of a ViewPager, in list order, each laying its views out
+ * top to bottom.
  */
 public class ScreenSlidePagerAdapter extends PagerAdapter {
 
@@ -26,6 +27,7 @@ public class ScreenSlidePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
+		pages.get(position).setOrientation(LinearLayout.VERTICAL);
 		container.addView(pages.get(position));
 		return pages.get(position);
 	}

@@ -181,7 +181,6 @@ private	LayoutInflater	mInflater;
 							@Override
 							public void run() {
 								NotificationTools.toastc(act, R.string.une_connexion_internet_est_n_cessaire);
-								FragmentMenu.mFragMenu.removeLastCommandToDoAfterDocumentRefresh();
 								showDocumentList();
 							}
 						});
@@ -279,7 +278,6 @@ private	LayoutInflater	mInflater;
 			if (resultCode == -1) {
 				new ObtainCroppedImage(data.getData()).execute();
 			} else {
-				FragmentMenu.mFragMenu.removeLastCommandToDoAfterDocumentRefresh();
 				showDocumentList();
 			}
 			break;
@@ -290,7 +288,6 @@ private	LayoutInflater	mInflater;
 				logi(muri.toString());
 				new ObtainCroppedImage(muri).execute();
 			} else {
-				FragmentMenu.mFragMenu.removeLastCommandToDoAfterDocumentRefresh();
 				showDocumentList();
 			}
 			break;

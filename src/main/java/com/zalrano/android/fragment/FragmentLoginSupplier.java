@@ -261,10 +261,10 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 		btnSignIn.setOnClickListener(this);
 		Button btnResetPass = (Button) ll.findViewById(R.id.button_reset_pass);
 		// Each link button is hidden when the supplier has no matching link.
-		if(supplier_reset_link==null)gone(btnResetPass,"btnResetPass");
+		if(supplier_reset_link==null||supplier_reset_link.isEmpty())gone(btnResetPass,"btnResetPass");
 		else btnResetPass.setOnClickListener(this);
 		Button btnRetrieve = (Button) ll.findViewById(R.id.button_site_client);
-		if(this.supplier_creation_link==null)gone(btnRetrieve,"btnRetrieve");
+		if(this.supplier_creation_link==null||supplier_creation_link.isEmpty())gone(btnRetrieve,"btnRetrieve");
 		else btnRetrieve.setOnClickListener(this);
 	}
 
@@ -313,7 +313,7 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 
 		TextView tv=new TextView(act);
 		tv.setText(R.string.confidentialit_et_s_curit_);
-		tv.setShadowLayer(1, 0, 1, R.color.black);
+		tv.setShadowLayer(1, 0, 1, getColor(R.color.black));
 		tv.setTextAppearance(act, R.style.TextAppearancePreferenceLarge);
 		tv.setTextColor(act.getResources().getColor(R.color.menu_vert));
 		tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.coffre, 0, 0, 0);tv.setCompoundDrawablePadding(10);tv.setPadding(10,15,5,10);
@@ -495,6 +495,7 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 		switch (vue.getId()) {
 			case R.id.sign_in_button:
 				visible(progress, "progress");
+				params=new RequestParams();
 				params.add("supplier", ZalraNo.availableSupplier.getIdentifier());
 				logi("supplier:" + ZalraNo.availableSupplier.getIdentifier());
 				if (checkParams(params)) {
@@ -622,7 +623,7 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 		// login: a success dialog, then the bills screen.
 		if("request_login_supplier".equals(requestType)){
 			Dialogs.hideProgressDialog();
-			if(merr!=null)Dialogs.showAlertDialog(act,R.string.erreur,"2131362079: "+merr.get("supplier").get(0).getMessage(),null);
+			if(merr!=null)Dialogs.showAlertDialog(act,R.string.erreur,getString(R.string.une_erreur_est_survenue)+": "+merr.get("supplier").get(0).getMessage(),null);
 			else{
 				Dialogs.showAlertDialog(act, R.string.felicitation,"Vos factures et relevés seront disponibles d'ici 2 à 5 mins",null);
 				gone(progress,"progress");

@@ -566,6 +566,14 @@ public class FragmentMyAccount extends FragmentZalraNoBase implements INotifActi
 	}
 
 	@Override
+	public void onResume()
+	{
+		super.onResume();
+		// Back from the e-mail or password screen, whose fragment had taken the shared act.
+		act = getActivity();
+	}
+
+	@Override
 	public void onDestroy()
 	{
 		super.onDestroy();
@@ -623,6 +631,9 @@ public class FragmentMyAccount extends FragmentZalraNoBase implements INotifActi
 				// Uses the inflater saved in onCreateView, because this callback has none of its
 				// own.
 				initTableViewNotif(cinflater);
+			} else if("request_change_user_notification".equals(requestType)){
+				// The answer holds the user's settings as the server now keeps them.
+				FragmentMenu.notification = new NotificationController(response).getmNotification();
 			}
 		
 	}

@@ -209,10 +209,10 @@ public class FragmentMyBills extends FragmentZalraNoBase implements View.OnClick
                                 data = ZalraNo.supplierAccount.getDataFromAllInvoices(act);
                                 break;
                             case 1:
-                                data = ZalraNo.supplierAccount.getDataFromAllIncomes();
+                                data = ZalraNo.supplierAccount.getDataFromAllIncomes(act);
                                 break;
                             case 2:
-                                data = ZalraNo.supplierAccount.getDataFromAllDocuments();
+                                data = ZalraNo.supplierAccount.getDataFromAllDocuments(act);
                                 break;
                             default:
                                 break;
@@ -393,6 +393,9 @@ public class FragmentMyBills extends FragmentZalraNoBase implements View.OnClick
                                 Logger.loge(instance, "mFragEmptyDocumentList not visible");
                                 FragmentManager fgm = ((FragmentActivity) act).getSupportFragmentManager();
                                 FragmentTransaction ft = fgm.beginTransaction();
+                                // One still fading out (just left for this list) would come back blank.
+                                if (FragmentMenu.mFragEmptyDocumentList.isRemoving())
+                                    FragmentMenu.mFragEmptyDocumentList = new FragmentEmptyDocumentList();
                                 ft.replace(R.id.main_frame, FragmentMenu.mFragEmptyDocumentList, "FragmentEmptyDocumentList");
                                 ft.commit();
                             } else {
@@ -1061,6 +1064,7 @@ public class FragmentMyBills extends FragmentZalraNoBase implements View.OnClick
             FragmentMenu.updateMenu(false);
             showResignBar();
             onBackPressed();
+            AnimationFactory.flipTransition(viewAnimator, AnimationFactory.FlipDirection.RIGHT_LEFT);
             NotificationTools.toastc(act, "Félicitations! Votre compte a été résilié avec succès");
 
         } else if ("request_bill_read".equals(requestType)) {

@@ -185,16 +185,14 @@ public class FragmentSendDocument extends FragmentZalraNoBase implements
                                 newFile);
                     }
                     else {
-                        // Toasts and navigation must run on the UI thread. When offline, the last
-                        // queued after-refresh command is dropped and the user returns to the
-                        // document list.
+                        // Toasts and navigation must run on the UI thread. When offline, the user
+                        // returns to the document list.
                         act.runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
                                 NotificationTools.toastc(act,
                                         R.string.une_connexion_internet_est_n_cessaire);
-                                FragmentMenu.mFragMenu.removeLastCommandToDoAfterDocumentRefresh();
                                 showDocumentList();
                             }
                         });

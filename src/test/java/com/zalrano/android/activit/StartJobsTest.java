@@ -19,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -30,8 +30,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +46,6 @@ import com.zalrano.android.R;
 import com.zalrano.android.ZalraNoRestClient;
 import com.zalrano.android.fragment.FragmentConnexion;
 import com.zalrano.android.fragment.FragmentTutorial;
-import com.zalrano.android.intface.IRequest;
 import com.zalrano.stubserver.StubServer;
 
 /** Issue 10: the app's start, from the launcher, and the jobs of its connection screens against the replacement server. */
@@ -56,16 +53,19 @@ import com.zalrano.stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartJobsTest {
 	private final Context app = RuntimeEnvironment.getApplication();
+	private final List<Runnable> facebookCalls = new ArrayList<>();
 	private StubServer server;
 
 	@Before
 	public void setUp() throws Exception {
 		server = AppTestSupport.startServer(app);
+		Settings.setExecutor(facebookCalls::add); // the SDK's calls to Facebook's servers are kept, not run
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
+		Session.setActiveSession(null); // the next test's screen starts with no Facebook session
 	}
 
 	/** Launches the splash, idles past its delay and opens the screen it starts. */
@@ -94,6 +94,11 @@ public class StartJobsTest {
 		shadowOf(getMainLooper()).idle();
 	}
 
+	private static Activity clickFrom(Activity a, int id) {
+		click(a, id);
+		return a;
+	}
+
 	private static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
@@ -105,20 +110,22 @@ public class StartJobsTest {
 		PreferenceEditor.setString(app, "cred_pass", "cred_pass");
 	}
 
-	private void offline() {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
-		assertFalse(Information.isConnected(app));
+	/** Ends the view animations, which run only on the frames that the host never draws here; scrolls run on the clock. */
+	private static void settle(View v) {
+		v.clearAnimation();
+		if (v instanceof ViewGroup) {
+			((ViewGroup) v).clearDisappearingChildren();
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				settle(((ViewGroup) v).getChildAt(i));
+		}
 	}
 
 	static void png(Activity a, String name) throws Exception {
 		View root = a.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
+		settle(root);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(b));
 		try (FileOutputStream out = new FileOutputStream("/tmp/start-" + name + ".png")) {
@@ -181,14 +188,9 @@ public class StartJobsTest {
 		click(login, R.id.sign_in_button);
 		assertNotNull(((TextView) login.findViewById(R.id.email)).getError());
 		assertNull(started(login));
-		offline();
+		AppTestSupport.offline(app);
 		click(login, R.id.sign_in_button);
 		assertEquals(app.getString(R.string.une_connexion_internet_est_n_cessaire), ShadowToast.getTextOfLatestToast());
-	}
-
-	private static Activity clickFrom(Activity a, int id) {
-		click(a, id);
-		return a;
 	}
 
 	@Test
@@ -227,7 +229,7 @@ public class StartJobsTest {
 	public void termsLink() throws Exception {
 		Activity creation = follow(clickFrom(launch(), R.id.buttonCreation));
 		File terms = new File(Information.getDataSdDirectory(app) + "/documents", "Terms_CGU.pdf");
-		offline(); // the terms' address is outside this machine: only the failed download is run here
+		AppTestSupport.offline(app); // the terms' address is outside this machine: only the failed download is run here
 		click(creation, R.id.linkCondition);
 		assertEquals(app.getString(R.string.une_connexion_internet_est_n_cessaire), ShadowToast.getTextOfLatestToast());
 		assertFalse("no empty terms file left", terms.exists());
@@ -263,41 +265,54 @@ public class StartJobsTest {
 
 	@Test
 	public void facebookLogin() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
-		List<Runnable> facebookCalls = new ArrayList<>();
-		Settings.setExecutor(facebookCalls::add); // nothing goes to Facebook's servers
 		Activity connexion = launch();
-		click(connexion, R.id.login_button);
-		assertEquals("com.facebook.LoginActivity", shadowOf(connexion).getNextStartedActivity().getComponent().getClassName());
-		// as if Facebook's login had answered: an open session with its token
-		Session session = new Session(app);
-		session.open(AccessToken.createFromExistingAccessToken("fb-token-1", null, null, AccessTokenSource.WEB_VIEW, Arrays.asList("email")), null);
-		Session.setActiveSession(session);
-		connexion = launch();
-		com.prirara.debug.Logger.set_running(true); //DEBUG
-		assertFalse("the profile request is made", facebookCalls.isEmpty());
-		// as if the profile had come back: its callback logs in to the backend; no account, so one is created
+		// as if Facebook's login had answered: the SDK's session opens with the user's token
+		Session.getActiveSession().open(AccessToken.createFromExistingAccessToken("fb-token-1", null, null, AccessTokenSource.WEB_VIEW, Arrays.asList("email")), null);
+		shadowOf(getMainLooper()).idle();
+		assertEquals("the profile request is made", 1, facebookCalls.size());
+		// as if the profile had come back: the callback logs in to the backend; no account yet, so one is created
 		FragmentConnexion fragment = (FragmentConnexion) ((FragmentActivity) connexion).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-		IRequest dbg = (IRequest) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{IRequest.class}, (p, m, args) -> { System.out.println("DBG " + m.getName() + " " + Arrays.toString(args)); if (args[0].equals("request_login_facebook") && m.getName().equals("onRequestFinish")) { java.lang.reflect.Field f = FragmentConnexion.class.getDeclaredField("TokenFacebook"); f.setAccessible(true); System.out.println("DBG token field " + f.get(fragment) + " added " + fragment.isAdded() + " session " + Session.getActiveSession().getState()); } return m.invoke(fragment, args); });
-		ZalraNoRestClient.loginUserWithFacebook("fb-token-1", dbg, connexion);
-		Activity done = connexion;
-		AppTestSupport.idleUntil(() -> done.isFinishing());
+		ZalraNoRestClient.loginUserWithFacebook("fb-token-1", fragment, connexion);
+		AppTestSupport.idleUntil(() -> connexion.isFinishing());
 		assertEquals(".activit.ActivityMainScreen", started(connexion));
 		assertEquals("fb-token-1", PreferenceEditor.getString(app, "cred_token_facebook", "x"));
 	}
 
 	@Test
+	public void facebookButtonRunsTheSdkLogin() throws Exception {
+		Activity connexion = launch();
+		click(connexion, R.id.login_button);
+		ShadowActivity.IntentForResult login = shadowOf(connexion).getNextStartedActivityForResult();
+		assertEquals("com.facebook.LoginActivity", login.intent.getComponent().getClassName());
+		// Facebook's pages can't be reached here: the user backs out of the SDK's login
+		shadowOf(connexion).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+		shadowOf(getMainLooper()).idle();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("permissions"));
+		assertFalse(Session.getActiveSession().isOpened());
+		assertFalse(connexion.isFinishing());
+	}
+
+	@Test
 	public void tutorialAndBack() throws Exception {
 		Activity connexion = launch();
-		click(connexion, R.id.label_comment_ca_marche);
 		FragmentActivity host = (FragmentActivity) connexion;
-		assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FragmentTutorial);
-		click(connexion, R.id.imgArrowRight);
-		png(connexion, "tutorial");
+		for (int exit = 0; exit < 2; exit++) {
+			click(connexion, R.id.label_comment_ca_marche);
+			assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FragmentTutorial);
+			for (int page = 1; page < 5; page++)
+				click(connexion, R.id.imgArrowRight);
+			png(connexion, "tutorial");
+			if (exit == 0)
+				connexion.onBackPressed();
+			else
+				click(connexion, R.id.imgLetsGo);
+			shadowOf(getMainLooper()).idle();
+			assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FragmentConnexion);
+			assertEquals(1, ((ViewGroup) connexion.findViewById(R.id.fragment_container)).getChildCount());
+			assertFalse(connexion.isFinishing());
+		}
 		connexion.onBackPressed();
 		shadowOf(getMainLooper()).idle();
-		assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FragmentConnexion);
-		assertEquals(1, ((ViewGroup) connexion.findViewById(R.id.fragment_container)).getChildCount());
-		assertFalse(connexion.isFinishing());
+		assertTrue(connexion.isFinishing());
 	}
 }

@@ -3,10 +3,15 @@ package com.zalrano.android.controller;
 import static com.zalrano.android.controller.ControllersParseTest.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Pair;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pelnolin.demo.custom_list.Data;
@@ -68,19 +73,34 @@ public class SupplierAccountControllerTest {
 		assertEquals("voltaria-2", ctrl.getAllSupplierComing().get(0).getIdentifier());
 		assertEquals("Mobile", ctrl.getContractNameFromInvoices("c-1"));
 
+		Context app = RuntimeEnvironment.getApplication();
 		List<String> bills = Arrays.asList("Mars 2024:2", "Février 2024:1");
-		assertEquals(bills, titles(ctrl.getDataFromAllInvoices(RuntimeEnvironment.getApplication())));
+		assertEquals(bills, titles(ctrl.getDataFromAllInvoices(app)));
 		assertEquals(Arrays.asList("2024:3"), titles(ctrl.getDataFromAllInvoicesFor("telefonix")));
 		List<String> statements = Arrays.asList("Janvier 2024:1", "Décembre 2023:1");
-		assertEquals(statements, titles(ctrl.getDataFromAllIncomes()));
-		// The second call reads the month files back, ordered by their French names.
-		assertEquals(statements, titles(ctrl.getDataFromAllIncomes()));
+		assertEquals(statements, titles(ctrl.getDataFromAllIncomes(app)));
+		String documents = "[" + item("documents", 6, "2024-04-01") + "," + item("documents", 7, "2024-02-01") + "]";
+		ZalraNo.documentsController.init((Object) json(documents));
+		assertEquals(Arrays.asList("Avril 2024:1", "Février 2024:1"), titles(ctrl.getDataFromAllDocuments(app)));
 
-		ZalraNo.documentsController.init((Object) json("[" + item("documents", 6, "2024-04-01") + ","
-				+ item("documents", 7, "2024-02-01") + "]"));
-		List<String> documents = Arrays.asList("Avril 2024:1", "Février 2024:1");
-		assertEquals(documents, titles(ctrl.getDataFromAllDocuments()));
-		assertEquals(documents, titles(ctrl.getDataFromAllDocuments()));
+		// Offline, the month files are read back, ordered by their French names.
+		online(false);
+		assertEquals(bills, titles(ctrl.getDataFromAllInvoices(app)));
+		assertEquals(statements, titles(ctrl.getDataFromAllIncomes(app)));
+		assertEquals(Arrays.asList("Avril 2024:1", "Février 2024:1"), titles(ctrl.getDataFromAllDocuments(app)));
+		// Online, new statements and documents show, also in months that had no file.
+		online(true);
+		ctrl.init((Object) json(accounts.replace("'incomes':[{", "'incomes':[" + item("incomes", 8, "2024-05-10") + ",{")));
+		assertEquals("Mai 2024:1", titles(ctrl.getDataFromAllIncomes(app)).get(0));
+		ZalraNo.documentsController.init((Object) json("[" + item("documents", 9, "2024-06-01") + "," + documents.substring(1)));
+		assertEquals(Arrays.asList("Juin 2024:1", "Avril 2024:1", "Février 2024:1"), titles(ctrl.getDataFromAllDocuments(app)));
+	}
+
+	static void online(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo.State state = on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
+				: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, state));
 	}
 
 	@Test

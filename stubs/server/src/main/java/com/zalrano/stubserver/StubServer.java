@@ -98,10 +98,6 @@ public class StubServer {
 	synchronized Reply handle(String method, String path, Map<String, Object> p, String auth) throws IOException {
 		String[] s = path.replaceAll("^/+|/+$", "").split("/");
 		String route = method + " " + path.replaceAll("^/+|/+$", "");
-		if (s[0].equals("sites") && s.length == 3) return new Reply(200, "text/html; charset=utf-8",
-				("<html><body><h1>" + s[1] + "</h1><p>Page " + s[2] + " du site du fournisseur.</p></body></html>").getBytes(StandardCharsets.UTF_8));
-		if (s[0].equals("static") && path.endsWith(".pdf")) // the legal documents
-			return new Reply(200, "application/pdf", pdf("ZalraNo", M.createObjectNode().put("name", s[s.length - 1].replace(".pdf", "").replace('_', ' '))));
 		if (!s[0].equals("api") || s.length < 2) return error(404, "path", "Adresse inconnue : " + path);
 		switch (route) {
 			case "POST api/users": return createUser(str(p, "email"), str(p, "password"), str(p, "password_confirmation"), null);
