@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,10 +27,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -50,7 +46,6 @@ import com.zalrano.stubserver.StubServer;
 
 /** Issue 10: the app's start, from the launcher, and the jobs of its connection screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartJobsTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final List<Runnable> facebookCalls = new ArrayList<>();
@@ -110,28 +105,7 @@ public class StartJobsTest {
 		PreferenceEditor.setString(app, "cred_pass", "cred_pass");
 	}
 
-	/** Ends the view animations, which run only on the frames that the host never draws here; scrolls run on the clock. */
-	private static void settle(View v) {
-		v.clearAnimation();
-		if (v instanceof ViewGroup) {
-			((ViewGroup) v).clearDisappearingChildren();
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				settle(((ViewGroup) v).getChildAt(i));
-		}
-	}
 
-	static void png(Activity a, String name) throws Exception {
-		View root = a.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
-		settle(root);
-		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(b));
-		try (FileOutputStream out = new FileOutputStream("/tmp/start-" + name + ".png")) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
 
 	@Test
 	public void launchInstallsFilesAndOpensConnexion() throws Exception {
@@ -143,7 +117,6 @@ public class StartJobsTest {
 		assertTrue(new File(data, "medium/telefonix.png").length() > 0 && new File(data, "small/voltaria.png").length() > 0);
 		assertTrue(a instanceof ActivityConnexion);
 		assertEquals("one connection fragment", 1, ((ViewGroup) a.findViewById(R.id.fragment_container)).getChildCount());
-		png(a, "connexion");
 	}
 
 	@Test
@@ -173,7 +146,6 @@ public class StartJobsTest {
 		TextView pass = (TextView) login.findViewById(R.id.password);
 		AppTestSupport.idleUntil(() -> pass.getError() != null);
 		assertEquals("cred_pass", PreferenceEditor.getString(app, "cred_pass", "x"));
-		png(login, "login-error");
 		type(login, R.id.password, "secret1");
 		click(login, R.id.sign_in_button);
 		AppTestSupport.idleUntil(() -> login.isFinishing());
@@ -200,7 +172,6 @@ public class StartJobsTest {
 		type(creation, R.id.editTextEmail, "noe@example.fr");
 		type(creation, R.id.editTextPassUn, "secret1");
 		type(creation, R.id.editTextPassDeux, "secret1");
-		png(creation, "creation");
 		click(creation, R.id.buttonCreation);
 		AppTestSupport.idleUntil(() -> creation.isFinishing());
 		Intent main = shadowOf(creation).getNextStartedActivity();
@@ -251,7 +222,6 @@ public class StartJobsTest {
 		Activity reset = follow(clickFrom(login, R.id.button_reset_pass));
 		assertTrue(reset instanceof ActivityResetUserPass);
 		assertEquals("lea@example.fr", ((TextView) reset.findViewById(R.id.editTextResetUserPass)).getText().toString());
-		png(reset, "reset");
 		click(reset, R.id.buttonReset);
 		AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -301,7 +271,6 @@ public class StartJobsTest {
 			assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FragmentTutorial);
 			for (int page = 1; page < 5; page++)
 				click(connexion, R.id.imgArrowRight);
-			png(connexion, "tutorial");
 			if (exit == 0)
 				connexion.onBackPressed();
 			else

@@ -40,7 +40,6 @@ import com.zalrano.android.activit.ActivityChangeUserPass;
 import com.zalrano.android.activit.ActivityConnexion;
 import com.zalrano.android.activit.ActivityMainScreen;
 import com.zalrano.android.activit.ActivitySplashScreen;
-import com.zalrano.android.intface.IRequest;
 import com.prirara.preferences.PreferenceEditor;
 import com.zalrano.stubserver.StubServer;
 
@@ -126,7 +125,7 @@ public class MyAccountJobsTest {
 		AppTestSupport.idleUntil(change::isFinishing);
 		assertEquals("nouveau1", PreferenceEditor.getString(app, "cred_pass", ""));
 		assertEquals("Mot de passe modifié", ShadowToast.getTextOfLatestToast());
-		assertEquals(200, send(r -> ZalraNoRestClient.loginUser("anne@exemple.fr", "nouveau1", r, app)).status);
+		assertTrue(AppTestSupport.call(r -> ZalraNoRestClient.loginUser("anne@exemple.fr", "nouveau1", r, app)).contains("\"settings\""));
 	}
 
 	private static void typePasswords(Activity change, String old, String pass, String confirm) {
@@ -155,7 +154,7 @@ public class MyAccountJobsTest {
 		for (int i = 0; i < 50; i++) { shadowOf(getMainLooper()).idle(); Thread.sleep(10); }
 		assertFalse(changeMail.isFinishing() || changePass.isFinishing());
 		assertEquals("secret1", PreferenceEditor.getString(app, "cred_pass", ""));
-		assertEquals(200, send(r -> ZalraNoRestClient.loginUser("anne@exemple.fr", "secret1", r, app)).status);
+		assertTrue(AppTestSupport.call(r -> ZalraNoRestClient.loginUser("anne@exemple.fr", "secret1", r, app)).contains("\"settings\""));
 	}
 
 	@Test
@@ -169,7 +168,7 @@ public class MyAccountJobsTest {
 		AppTestSupport.idleUntil(() -> FragmentMenu.notification.getSettings().getDaily_notifications());
 		row(account, R.id.tableView2, 1).findViewById(R.id.imageViewMail).performClick();
 		AppTestSupport.idleUntil(() -> !FragmentMenu.notification.getSettings().getWeekly_emails());
-		assertTrue(send(r -> ZalraNoRestClient.getUserInfos(r, app)).body.contains("\"daily_emails\":true,\"weekly_emails\":false,\"newsletter_emails\":true,\"daily_notifications\":true"));
+		assertTrue(AppTestSupport.call(r -> ZalraNoRestClient.getUserInfos(r, app)).contains("\"daily_emails\":true,\"weekly_emails\":false,\"newsletter_emails\":true,\"daily_notifications\":true"));
 		// reopened from the menu, My account shows the switches as they were left
 		main.toggle();
 		ArrayList<View> header = new ArrayList<View>();
@@ -261,7 +260,7 @@ public class MyAccountJobsTest {
 
 	@Test
 	public void facebookUserHasNoCredentialsTableAndAFailedReloginLogsOut() throws Exception {
-		assertEquals(201, send(r -> ZalraNoRestClient.createUserAccountWithFacebook("fb-jeanne", r, app)).status);
+		assertTrue(AppTestSupport.call(r -> ZalraNoRestClient.createUserAccountWithFacebook("fb-jeanne", r, app)).contains("\"settings\""));
 		PreferenceEditor.setString(app, "cred_token_facebook", "fb-jeanne");
 		Session facebook = new Session(app);
 		Session.setActiveSession(facebook);
@@ -292,23 +291,4 @@ public class MyAccountJobsTest {
 	}
 
 	/** The outcome of one request through the client. */
-	static class Outcome implements IRequest {
-		int status;
-		String body;
-		boolean done;
-		public void onRequestStart(String tag) { }
-		public void onRequestFinish(String tag) { done = true; }
-		public void onRequestFailure(String tag, Throwable e, String body) { status = -1; }
-		public void onRequestSuccess(String tag, int code, String body) { status = code; this.body = body; }
-		public void onReceiveDataSuccess(String tag, int code, byte[] data) { }
-		public void onInternetConnexionNotFound(String tag) { done = true; }
-		public void onProgress(String tag, int written, int total) { }
-	}
-
-	static Outcome send(java.util.function.Consumer<IRequest> request) throws Exception {
-		Outcome o = new Outcome();
-		request.accept(o);
-		AppTestSupport.idleUntil(() -> o.done);
-		return o;
-	}
 }
