@@ -221,10 +221,11 @@ public class MainScreenJobsTest {
 
 	// --- helpers
 
-	/** Lets the requests in flight answer, until the menu's update bar is gone. */
+	/** Lets the requests in flight answer, until the catalogue is in and the menu's update bar is gone. */
 	static ActivityMainScreen settle(ActivityMainScreen a) throws Exception {
 		int[] n = { 0 };
-		AppTestSupport.runUntil(() -> ++n[0] > 30 && a.findViewById(R.id.barMenuProgress) == null);
+		AppTestSupport.runUntil(() -> ++n[0] > 30 && ZalraNo.availableSuppliersController.getmAvailableSuppliers() != null
+				&& a.findViewById(R.id.barMenuProgress) == null);
 		return a;
 	}
 
