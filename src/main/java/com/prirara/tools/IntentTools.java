@@ -3,8 +3,9 @@ package com.prirara.tools;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
+
+import com.prirara.system.Information;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class IntentTools {
 	}
 
 	public static boolean isIntentAvailable(Context ctx, String action) {
-		return !ctx.getPackageManager().queryIntentActivities(new Intent(action), PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+		return Information.isInstalled(ctx, new Intent(action));
 	}
 
 	private static void start(Context ctx, Intent i) {

@@ -1,9 +1,9 @@
 package com.zalrano.android.custom;
 
-import android.content.Context;
 import android.view.KeyEvent;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+
+import com.prirara.customview.ViewUtils;
 
 /**
  * Hides the soft keyboard when the field sends the given IME action, or on Enter.
@@ -19,8 +19,7 @@ public class OnEnterEditorActionHideKeyboard implements TextView.OnEditorActionL
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == imeAction || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-			InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+			ViewUtils.hideKeyboard(v.getContext(), v);
 			return true;
 		}
 		return false;
