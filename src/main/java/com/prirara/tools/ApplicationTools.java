@@ -6,9 +6,7 @@ import android.content.res.AssetManager;
 import com.prirara.system.Information;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 public class ApplicationTools {
 
@@ -32,14 +30,9 @@ public class ApplicationTools {
 				out.mkdirs();
 				for (String name : assets.list(dir)) {
 					InputStream in = assets.open(dir + "/" + name);
-					OutputStream os = new FileOutputStream(new File(out, name));
-					try {
-						FileTools.copyFile(in, os);
+					if (FileTools.copyFile(in, new File(out, name), true))
 						count++;
-					} finally {
-						in.close();
-						os.close();
-					}
+					in.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
