@@ -548,20 +548,16 @@ public static boolean copyFile(byte[] binaryData, File destination)
      */
     public static boolean copyFile(InputStream source, String destination) {
     
-        BufferedReader reader;
-        FileOutputStream destStream;
         try {
 
-            reader = new BufferedReader(new InputStreamReader(source), 8092);
             File destinationFile = new File(destination);
             NotificationTools.log("FileIO", destination);
             if (destinationFile.exists()) {
                 destinationFile.renameTo(new File(destination + ".copy"));
             }
             destinationFile.createNewFile();
-            destStream = new FileOutputStream(destinationFile);
 
-            return copyFile(reader, destStream);
+            return copyFile(source, destinationFile, true);
 
         } catch (IOException e) {
             NotificationTools.log("FileIO", "Problem copying the source.");

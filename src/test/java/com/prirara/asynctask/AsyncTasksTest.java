@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.dropbox.client2.DropboxAPI;
+import com.prirara.cloud.dropbox.DownloadDropboxFile;
 import com.prirara.listener.DuringLongTask;
 import com.prirara.listener.RootAccesListener;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,5 +98,14 @@ public class AsyncTasksTest {
 		new WebImageTask(target, false).execute("file:///nonexistent.png");
 		runAll();
 		assertNull(target.getDrawable());
+	}
+
+	@Test
+	public void dropboxDownloadOfAMissingPathToastsItsFailure() {
+		File local = new File(act.getFilesDir(), "absent.pdf");
+		DownloadDropboxFile.getInstance(act, new DropboxAPI<Object>(act.getCacheDir()), "/absent.pdf", local.getPath()).execute();
+		runAll();
+		assertEquals("Something went wrong while downloading.", ShadowToast.getTextOfLatestToast());
+		assertFalse(local.exists());
 	}
 }

@@ -45,6 +45,14 @@ public class ToolsTest {
 	}
 
 	@Test
+	public void streamCopiedToAPathIsByteEqual() throws Exception {
+		byte[] text = "Électricité: 12,50 €".getBytes("UTF-8");
+		File f = new File(app.getFilesDir(), "releve.txt");
+		assertTrue(FileTools.copyFile(new java.io.ByteArrayInputStream(text), f.getPath()));
+		assertArrayEquals(text, read(new java.io.FileInputStream(f)));
+	}
+
+	@Test
 	public void stringToolsRules() {
 		assertTrue(StringTools.isEmpty(null));
 		assertTrue(StringTools.isEmpty(""));

@@ -92,14 +92,14 @@ public class DownloadDropboxFile extends AsyncTask<Void, Long, Boolean>
 		}
 		else
 		{
-			// The local file is created if absent. If creation fails, the method returns false
-			// with mErrorMsg unset.
+			// The local file is created if absent.
 			file = new File(mLocalPath);
 			if(!file.exists()){
 				try {
 					file.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
+					mErrorMsg = e.getMessage();
 					return false;
 				}
 			}
@@ -112,7 +112,6 @@ public class DownloadDropboxFile extends AsyncTask<Void, Long, Boolean>
 	protected void onPostExecute(Boolean result)
 	{
 		mDialog.dismiss();
-		// mErrorMsg is set only by the cancel button, so other failures toast an unset message.
 		if (result)
 		{
 			if(listener!=null)listener.onDropboxDownload(file);
@@ -146,6 +145,7 @@ public class DownloadDropboxFile extends AsyncTask<Void, Long, Boolean>
 			return true;
 		} catch (DropboxException e) {
 			Logger.loge(mContext, "Something went wrong while downloading.");
+			mErrorMsg = "Something went wrong while downloading.";
 			file.delete();
 		} finally {
 			// Flush the buffered data to the local file

@@ -144,6 +144,7 @@ public class ListDropboxDirectory extends AsyncTask<Void, Long, Boolean>
 		{
 			// The AuthSession wasn't properly authenticated or user unlinked.
 			e.printStackTrace();
+			mErrorMsg = "Dropbox account unlinked.";
 		}
 		catch (DropboxPartialFileException e)
 		{
@@ -210,7 +211,7 @@ public class ListDropboxDirectory extends AsyncTask<Void, Long, Boolean>
 			// Unknown error
 			mErrorMsg = "Unknown error.  Try again.";
 		}
-		// Reached only from a catch. DropboxUnlinkedException leaves mErrorMsg unset.
+		// Reached only from a catch.
 		return false;
 	}
 

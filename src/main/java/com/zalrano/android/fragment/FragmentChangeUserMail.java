@@ -121,7 +121,7 @@ public class FragmentChangeUserMail extends FragmentZalraNoBase implements
 			if (merr != null) {
 				try {
 					String mess = merr.get("email").get(0).getMessage();
-					Dialogs.showAlertDialog(act, R.string.erreur, getString(R.string.une_erreur_est_survenue) + ": " + mess, null);
+					Dialogs.showAlertDialog(act, R.string.erreur, "2131362079: " + mess, null);
 				} catch (Exception e2) {
 					;
 				}

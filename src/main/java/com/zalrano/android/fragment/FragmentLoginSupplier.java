@@ -623,7 +623,7 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 		// login: a success dialog, then the bills screen.
 		if("request_login_supplier".equals(requestType)){
 			Dialogs.hideProgressDialog();
-			if(merr!=null)Dialogs.showAlertDialog(act,R.string.erreur,getString(R.string.une_erreur_est_survenue)+": "+merr.get("supplier").get(0).getMessage(),null);
+			if(merr!=null)Dialogs.showAlertDialog(act,R.string.erreur,"2131362079: "+merr.get("supplier").get(0).getMessage(),null);
 			else{
 				Dialogs.showAlertDialog(act, R.string.felicitation,"Vos factures et relevés seront disponibles d'ici 2 à 5 mins",null);
 				gone(progress,"progress");

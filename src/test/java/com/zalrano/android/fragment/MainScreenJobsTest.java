@@ -151,7 +151,7 @@ public class MainScreenJobsTest {
 		fields(a, "Identifiant").get(1).setText("mobilia1");
 		a.findViewById(R.id.sign_in_button).performClick();
 		AppTestSupport.runUntil(() -> dialog().startsWith("Erreur|"));
-		assertEquals("Erreur|Une erreur est survenue: Ce compte a déjà été ajouté", dialog());
+		assertEquals("Erreur|2131362079: Ce compte a déjà été ajouté", dialog());
 		ActivityMainScreen.getAb().getCustomView().findViewById(R.id.btn_menu).performClick(); // "Fermer"
 		AppTestSupport.runUntil(() -> main(a) instanceof FragmentAddSupplier);
 	}

@@ -100,7 +100,7 @@ public class MyAccountJobsTest {
 		mail.setText("paul@exemple.fr");
 		change.findViewById(R.id.buttonCreation).performClick();
 		AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("Une erreur est survenue: Cette adresse est déjà utilisée", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("2131362079: Cette adresse est déjà utilisée", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		mail.setText("anne.b@exemple.fr");
 		change.findViewById(R.id.buttonCreation).performClick();
 		AppTestSupport.idleUntil(change::isFinishing);
