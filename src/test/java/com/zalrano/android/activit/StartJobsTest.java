@@ -156,6 +156,9 @@ public class StartJobsTest {
 	@Test
 	public void loginFormChecksAndOffline() throws Exception {
 		Activity login = follow(clickFrom(launch(), R.id.buttonConnexion));
+		type(login, R.id.password, "secret1");
+		click(login, R.id.sign_in_button);
+		assertEquals("Veuillez saisir votre adresse e-mail", ((TextView) login.findViewById(R.id.email)).getError().toString());
 		type(login, R.id.email, "not-a-mail");
 		click(login, R.id.sign_in_button);
 		assertNotNull(((TextView) login.findViewById(R.id.email)).getError());
@@ -186,6 +189,8 @@ public class StartJobsTest {
 		register("lea@example.fr", "secret1");
 		Activity creation = follow(clickFrom(launch(), R.id.buttonCreation));
 		type(creation, R.id.editTextEmail, "lea@example.fr");
+		click(creation, R.id.buttonCreation);
+		assertEquals("Veuillez saisir un mot de passe", ((TextView) creation.findViewById(R.id.editTextPassUn)).getError().toString());
 		type(creation, R.id.editTextPassUn, "secret1");
 		type(creation, R.id.editTextPassDeux, "secret2");
 		click(creation, R.id.buttonCreation);
@@ -228,6 +233,9 @@ public class StartJobsTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
 		assertEquals(".activit.ActivityLogin", started(reset));
+		type(reset, R.id.editTextResetUserPass, "");
+		click(reset, R.id.buttonReset);
+		assertEquals("Veuillez saisir votre adresse e-mail", ((TextView) reset.findViewById(R.id.editTextResetUserPass)).getError().toString());
 		type(reset, R.id.editTextResetUserPass, "nobody@example.fr");
 		click(reset, R.id.buttonReset);
 		AppTestSupport.idleUntil(() -> app.getString(R.string.reset_mdp_echoue).equals(ShadowToast.getTextOfLatestToast()));

@@ -145,11 +145,16 @@ public class MyAccountJobsTest {
 		mail.setText("anne.exemple.fr");
 		changeMail.findViewById(R.id.buttonCreation).performClick();
 		assertEquals("Adresse e-mail invalide", mail.getError().toString());
+		mail.setText("");
+		changeMail.findViewById(R.id.buttonCreation).performClick();
+		assertEquals("Veuillez saisir votre adresse e-mail", mail.getError().toString());
 		row(account, R.id.tableView1, 1).performClick();
 		Activity changePass = Robolectric.buildActivity(ActivityChangeUserPass.class, nextStarted()).setup().get();
 		TextView confirm = (TextView) changePass.findViewById(R.id.editTextPassCon);
 		typePasswords(changePass, "secret1", "nouveau1", "nouveau2");
 		assertEquals("Les deux mots de passe doivent être identiques", confirm.getError().toString());
+		typePasswords(changePass, "secret1", "", "");
+		assertEquals("Veuillez saisir un nouveau mot de passe", ((TextView) changePass.findViewById(R.id.editTextPassNew)).getError().toString());
 		typePasswords(changePass, "autre11", "nouveau1", "nouveau1"); // not the stored one
 		for (int i = 0; i < 50; i++) { shadowOf(getMainLooper()).idle(); Thread.sleep(10); }
 		assertFalse(changeMail.isFinishing() || changePass.isFinishing());
