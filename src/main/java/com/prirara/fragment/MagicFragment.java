@@ -26,6 +26,9 @@ import com.prirara.system.Information;
 import com.prirara.tools.$.$;
 import com.prirara.tools.ReflectUtils;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 /**
  * Base fragment with logging, view lookup on the host activity, service control and fragment
  * transactions. Transactions go through a FragmentManager shared statically by all instances.
@@ -165,8 +168,37 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 		ft.commit();
 	}
 
+	/**
+	 * Ends the removal of a fragment that still fades out of an earlier transaction, as the end of
+	 * its fade would: support-v4 r7 would put it back with no container, and its view unattached.
+	 */
+	protected static void endRemoval(Fragment mFrag)
+	{
+		if (mFrag.isRemoving())
+		{
+			try
+			{
+				Field away = Fragment.class.getDeclaredField("mAnimatingAway"), after = Fragment.class.getDeclaredField("mStateAfterAnimating");
+				away.setAccessible(true);
+				after.setAccessible(true);
+				if (away.get(mFrag) != null)
+				{
+					away.set(mFrag, null);
+					Method move = mFrag.getFragmentManager().getClass().getDeclaredMethod("moveToState", Fragment.class, int.class, int.class, int.class);
+					move.setAccessible(true);
+					move.invoke(mFrag.getFragmentManager(), mFrag, after.getInt(mFrag), 0, 0);
+				}
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
 	public Fragment changeFragment(int id, Fragment mFrag,String tag,int AnimationIn, int AnimationOut)
 	{
+		endRemoval(mFrag);
 		ft = fgm.beginTransaction();
 		// Custom animations apply only to operations added after them, so this must precede
 		// replace.
@@ -197,6 +229,7 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	 */
 	public Fragment changeFragment(int id, Fragment mFrag,String tag, int transition)
 	{
+		endRemoval(mFrag);
 		ft = fgm.beginTransaction();
 
 		if(tag!=null)
@@ -238,6 +271,7 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	
 	public Fragment changeFragmentOrReplaceIfNeeded(int id, Fragment mFrag,String tag, int transition)
 	{
+		endRemoval(mFrag);
 		ft = fgm.beginTransaction();
 		
 		if(tag!=null)
@@ -291,6 +325,7 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	
 	public Fragment changeFragmentOrReplaceIfNeeded(int id, Fragment mFrag, String tag,int AnimationIn, int AnimationOut)
 	{
+		endRemoval(mFrag);
 		ft = fgm.beginTransaction();
 		ft.setCustomAnimations(AnimationIn, AnimationOut);
 		

@@ -190,9 +190,7 @@ public class FragmentContractList extends FragmentZalraNoBase implements UITable
 	}
 
 	/**
-	 * Replays a tap by name once the fade (220 ms) that brought this list back is over: the bills
-	 * screen re-added while it still fades out would stay blank. The Handler needs a looper on the
-	 * calling thread.
+	 * Replays a tap by name after 20 ms. The Handler needs a looper on the calling thread.
 	 */
 	public void reClick(final String clickString) {
 		new Handler().postDelayed(new Runnable() {
@@ -200,7 +198,7 @@ public class FragmentContractList extends FragmentZalraNoBase implements UITable
 			public void run() {
 				onClick(-1, clickString);
 			}
-		}, 300);
+		}, 20);
 	}
 
 }

@@ -393,9 +393,7 @@ public class FragmentMyBills extends FragmentZalraNoBase implements View.OnClick
                                 Logger.loge(instance, "mFragEmptyDocumentList not visible");
                                 FragmentManager fgm = ((FragmentActivity) act).getSupportFragmentManager();
                                 FragmentTransaction ft = fgm.beginTransaction();
-                                // One still fading out (just left for this list) would come back blank.
-                                if (FragmentMenu.mFragEmptyDocumentList.isRemoving())
-                                    FragmentMenu.mFragEmptyDocumentList = new FragmentEmptyDocumentList();
+                                endRemoval(FragmentMenu.mFragEmptyDocumentList);
                                 ft.replace(R.id.main_frame, FragmentMenu.mFragEmptyDocumentList, "FragmentEmptyDocumentList");
                                 ft.commit();
                             } else {
@@ -1189,6 +1187,10 @@ public class FragmentMyBills extends FragmentZalraNoBase implements View.OnClick
                     visible(mSegmentedRadioGroup, "mSegmentedRadioGroup");
                 }
             }
+            // The switch follows the list type, without a reload, so a view made again gets it back.
+            mSegmentedRadioGroup.setOnCheckedChangeListener(null);
+            mSegmentedRadioGroup.check(mtype == 1 ? R.id.button_releve : R.id.button_facture);
+            mSegmentedRadioGroup.setOnCheckedChangeListener(this);
         }
         MajBills();
     }

@@ -67,6 +67,14 @@ public class BillsJobsTest {
 		assertEquals("2024", texts(bills()).get(0));
 		click(R.id.button_releve);
 		AppTestSupport.runUntil(() -> texts(bills()).contains("120.0€") && !texts(bills()).contains("61.5€"));
+		// another account, the documents (none yet), then all accounts: their bills, with the switch on bills
+		openAccount("Aquaflux", "48.44€");
+		menuRow("Mes documents");
+		AppTestSupport.runUntil(() -> FragmentMenu.mFragEmptyDocumentList.isVisible());
+		menuRow("Mes comptes");
+		listShows("62.01€");
+		assertEquals("Mes comptes", FragmentMyBills.currentTitle);
+		assertTrue(((RadioButton) main.findViewById(R.id.button_facture)).isChecked());
 
 		// the site refuses the stored credentials now: the bar leads back to the account's form
 		call(r -> ZalraNoRestClient.updateSupplier(r, ctx, ids.get(2), "4410257", "ancien"));
@@ -114,6 +122,7 @@ public class BillsJobsTest {
 		File pdf = file("Download/rib.pdf");
 		AppTestSupport.signUp(ctx, "paul@exemple.fr", "secret1");
 		call(r -> ZalraNoRestClient.sendBill(r, ctx, "rib.pdf", "application/pdf", pdf));
+		call(r -> ZalraNoRestClient.sendBill(r, ctx, "bail.pdf", "application/pdf", pdf));
 		start(VOLTARIA);
 		menuRow("Mes documents");
 		listShows("rib.pdf");
@@ -131,6 +140,11 @@ public class BillsJobsTest {
 		assertTrue(new File(((Uri) mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)).getPath()).exists());
 
 		longPress("rib.pdf", "Supprimer");
+		dialogButton("Oui");
+		// the server answers before the list's fade-out has ended: the list comes back all the same
+		AppTestSupport.idleUntil(() -> FragmentMenu.mFragMyBills.isVisible() && texts(bills()).contains("bail.pdf") && !texts(bills()).contains("rib.pdf"));
+		listShows("bail.pdf");
+		longPress("bail.pdf", "Supprimer");
 		dialogButton("Oui");
 		AppTestSupport.runUntil(() -> FragmentMenu.mFragEmptyDocumentList.isVisible());
 		assertEquals("Votre document a été supprimé avec succès", ShadowToast.getTextOfLatestToast());
@@ -176,6 +190,14 @@ public class BillsJobsTest {
 		assertEquals(3, Collections.frequency(texts(bills()), "Box internet"));
 		assertFalse(texts(bills()).contains("Forfait mobile 06 98 76 54 32"));
 		assertEquals("Retour", text(R.id.btn_menu));
+		// one of its bills opened, back to the contracts, then the other contract: its bills show
+		clickText(bills(), "41.33€");
+		started();
+		click(R.id.btn_menu);
+		AppTestSupport.runUntil(() -> FragmentMenu.mFragContractList.isVisible());
+		clickText(main.findViewById(R.id.tableViewContractList), "Forfait mobile 06 98 76 54 32");
+		listShows("10.5€");
+		assertFalse(texts(bills()).contains("Box internet"));
 	}
 
 	@Test
