@@ -168,6 +168,7 @@ public class FragmentMenu extends FragmentZalraNoBase implements AdapterView.OnI
         ZalraNo.availableSuppliersController = new AvailableSuppliersController("");
 
         ZalraNo.cacheDir = new File(Information.getDataSdDirectory(act), "cache");
+        ZalraNo.cacheDir.mkdirs();
 
         // initView must run before the requests, so that ll, listView and the handlers exist when
         // their callbacks arrive.

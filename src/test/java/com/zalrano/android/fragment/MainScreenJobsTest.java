@@ -117,6 +117,16 @@ public class MainScreenJobsTest {
 	}
 
 	@Test
+	public void menuOpensAndFillsItsCacheWhenTheCacheFolderIsMissing() throws Exception {
+		// the main screen put back without the splash (which makes the folders), on wiped storage
+		addAccount("aquaflux", "4410257", "eau2024", 2);
+		assertFalse(new File(ctx.getExternalFilesDir(null), "cache").exists());
+		ActivityMainScreen a = settle(Robolectric.buildActivity(ActivityMainScreen.class).setup().get());
+		assertTrue(rows(a).contains("Mes comptes|Aquaflux 3"));
+		assertTrue(new File(ZalraNo.cacheDir, "Mes comptes").exists());
+	}
+
+	@Test
 	public void addSupplierShowsTheCatalogueAndOpensTheLoginForm() throws Exception {
 		ActivityMainScreen a = startMain();
 		a.findViewById(R.id.btn_add_supplier).performClick();
