@@ -167,13 +167,13 @@ public class FragmentRetrieve extends FragmentZalraNoBase implements IRequest, I
             FragmentMenu.mFragMenu.showFormError(mpos, false);
         } else {
             // Identity is verified but documents are still being fetched. Mark step 2 done and
-            // keep polling every 1.2 s. Any other status counts as finished and leads to the bill.
+            // keep polling every 1.2 s. Any other status counts as finished: polling stops and
+            // leads to the bill.
             if (status.equals("InitialScraping") || status.equals("InitialCredentialsOK")) {
                 setStep2PassedUi();
                 mHandler.sleep(1200);
             } else {
                 setStep2PassedUi();
-                mHandler.sleep(1200);
                 updateMenuAndShowBill();
             }
         }
