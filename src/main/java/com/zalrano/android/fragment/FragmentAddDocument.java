@@ -174,7 +174,7 @@ private	LayoutInflater	mInflater;
 					fileNameImage = monImage.getName();
 
 					if(Information.isConnected(act)){
-						ZalraNoRestClient.sendBill(FragmentAddDocument.this, act, fileNameImage, "image/" + FileTools.getExt(fileNameImage), monImage);
+						ZalraNoRestClient.sendBill(FragmentAddDocument.this, act, fileNameImage, "image/png", monImage);
 					}else{
 						act.runOnUiThread(new Runnable() {
 
@@ -328,6 +328,12 @@ private	LayoutInflater	mInflater;
 	@Override
 	public void onRequestFailure(String requestType, Throwable e, String errorResponse) {
 		loge(requestType + "\n" + errorResponse);
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				NotificationTools.toastc(act, "L'envoi du document a échoué");
+			}
+		});
 		e.printStackTrace();
 	}
 

@@ -195,6 +195,11 @@ public class FragmentAddSupplier extends FragmentZalraNoBase implements IBacpres
                     img.setTag(mdata.get(position));
                     img.setOnClickListener(mOnButtonClicked);
 
+                } else {
+                    // A recycled cell drops the previous supplier's image, tag and click.
+                    img.setImageBitmap(null);
+                    img.setTag(null);
+                    img.setOnClickListener(null);
                 }
 
             }

@@ -168,10 +168,10 @@ public class FragmentSendDocument extends FragmentZalraNoBase implements
                     File newFile = new File(newPath + newName);
                     mFile.renameTo(newFile);
 
-                    // Abort if the renamed file is missing or empty. Returning null only resets
-                    // saving in onPostExecute.
+                    // Abort if the renamed file is missing or empty. Returning false has
+                    // onPostExecute hide the progress bar and tell the user.
                     if (!newFile.exists() || newFile.length() == 0) {
-                        return null;
+                        return false;
                     }
 
                     // Connectivity is tested on the background thread. sendBill reports back
@@ -204,6 +204,10 @@ public class FragmentSendDocument extends FragmentZalraNoBase implements
                 protected void onPostExecute(Boolean result) {
                     logi("saveTask onPostExecute() ");
                     saving = false;
+                    if (Boolean.FALSE.equals(result)) {
+                        gone(progress, "progress");
+                        NotificationTools.toastc(act, "L'envoi a échoué : fichier introuvable ou vide");
+                    }
                 }
 
             }.execute();
