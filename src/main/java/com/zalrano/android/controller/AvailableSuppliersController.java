@@ -62,6 +62,11 @@ public class AvailableSuppliersController extends AbstractController {
 				} catch (Exception e) {
 					e.printStackTrace();
 					result = false;
+				} finally {
+					try {
+						jp.close();
+					} catch (Exception e) {
+					}
 				}
 			} else
 				result = false;
@@ -106,9 +111,11 @@ public class AvailableSuppliersController extends AbstractController {
 
 	public AvailableSupplier getAvailableSupplier(String name) {
 		SuppliersFromNetExist();
-		for (AvailableSupplier supplier : mAvailableSuppliers) {
-			if (supplier.getName().equals(name))
-				return supplier;
+		if (mAvailableSuppliers != null) {
+			for (AvailableSupplier supplier : mAvailableSuppliers) {
+				if (supplier.getName().equals(name))
+					return supplier;
+			}
 		}
 		return null;
 	}
@@ -140,8 +147,8 @@ public class AvailableSuppliersController extends AbstractController {
 		Collections.sort(list, new Comparator<CatPair>() {
 			@Override
 			public int compare(CatPair lhs, CatPair rhs) {
-				// Returns -1 only when lhs.mkey is smaller; equal keys return 1.
-				return !(lhs.mkey != rhs.mkey && lhs.mkey < rhs.mkey) ? 1 : -1;
+				// Returns -1 when lhs.mkey is smaller, 1 when it is larger; equal keys return 0.
+				return lhs.mkey < rhs.mkey ? -1 : (lhs.mkey == rhs.mkey ? 0 : 1);
 			}
 		});
 		for (CatPair pair : list) {
@@ -156,9 +163,11 @@ public class AvailableSuppliersController extends AbstractController {
 	 */
 	public String getAvailableSupplierForImage(final String image) {
 		SuppliersFromNetExist();
-		for (AvailableSupplier availableSupplier : mAvailableSuppliers) {
-			if (availableSupplier.getIdentifier().equals(image))
-				return availableSupplier.getName();
+		if (mAvailableSuppliers != null) {
+			for (AvailableSupplier availableSupplier : mAvailableSuppliers) {
+				if (availableSupplier.getIdentifier().equals(image))
+					return availableSupplier.getName();
+			}
 		}
 		return null;
 	}

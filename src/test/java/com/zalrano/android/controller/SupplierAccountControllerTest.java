@@ -3,6 +3,7 @@ package com.zalrano.android.controller;
 import static com.zalrano.android.controller.ControllersParseTest.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -109,6 +110,11 @@ public class SupplierAccountControllerTest {
 				+ "'websites':{'Créer mon espace Client':'http://localhost:8089/new'},'form':[{'name':'login','widget':'input'}]},"
 				+ "{'identifier':'mobilia','name':'Mobilia','sorting':1,'categories':['telecom'],'form':[{'name':'login','widget':'input'}]},"
 				+ "{'identifier':'voltaria','name':'Voltaria','sorting':1,'categories':['eau/energie'],'form':[{'name':'login','widget':'input'}]}]";
+		// Before any catalogue is kept, an answer that can't be read finds no supplier.
+		AvailableSuppliersController unreadable = new AvailableSuppliersController("<html>500</html>");
+		assertNull(unreadable.getAvailableSupplier("Telefonix"));
+		assertNull(unreadable.getAvailableSupplierForImage("telefonix"));
+
 		AvailableSuppliersController online = new AvailableSuppliersController(json(catalogue));
 		assertEquals(Arrays.asList("mobilia.png", "telefonix.png"), online.getAvailableSuppliersForCategorie("telecom"));
 		assertEquals("http://localhost:8089/new", online.getAvailableSupplier("Telefonix").getWebsites().getLienCreationCompte());
