@@ -76,9 +76,9 @@ public class SupplierAccountController extends AbstractController {
                         switch (type) {
                         case Income:
                             // Accounts are deduplicated by name, keeping the first one found with
-                            // incomes. An account whose contract has no incomes is still added
-                            // when the contract's service name contains "incomes".
-                            if (contract.getIncomes().size() > 0) {
+                            // incomes or whose contract's service name contains "incomes".
+                            if (contract.getIncomes().size() > 0 || contract.getService_name().contains(
+                                    "incomes")) {
                                 for (SupplierAccount maccount : list) {
                                     if (maccount.getName().equals(
                                             supaccount.getName())) {
@@ -89,9 +89,6 @@ public class SupplierAccountController extends AbstractController {
                                 if (!contain)
                                     list.add(supaccount);
                                 contain = false;
-                            } else if (contract.getService_name().contains(
-                                    "incomes")) {
-                                list.add(supaccount);
                             }
                             break;
 
@@ -368,6 +365,13 @@ public class SupplierAccountController extends AbstractController {
 		    e.printStackTrace();
 		} catch (IOException e) {
 		    e.printStackTrace();
+		} finally {
+		    try {
+		        if (jp != null)
+		            jp.close();
+		    } catch (IOException e) {
+		        e.printStackTrace();
+		    }
 		}
 
 	}
@@ -381,8 +385,8 @@ public class SupplierAccountController extends AbstractController {
  */
 	@SuppressWarnings("unchecked")
 	void initWithFile(File response,DataType type) {
-	// On a parse or IO error, the target field keeps whatever an earlier call loaded. A null file
-	// resets only the list of the given type.
+	// On a parse or IO error, as for a null file, only the list of the given type is reset to
+	// empty.
 	if (response != null) {
 		try {
 			jp = jsonFactory.createJsonParser(response);
@@ -402,8 +406,17 @@ public class SupplierAccountController extends AbstractController {
 			}
 		} catch (JsonParseException e) {
 			e.printStackTrace();
+			initWithFile(null, type);
 		} catch (IOException e) {
 			e.printStackTrace();
+			initWithFile(null, type);
+		} finally {
+			try {
+				if (jp != null)
+					jp.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	} else {
 		Logger.logi(this, "reponse null");
@@ -1045,7 +1058,7 @@ public class SupplierAccountController extends AbstractController {
 					data.addTitle(string);
 					File mbill = new File(allbills, string);
 					// Loads each month file into listinvoices before its rows are copied; a file
-					// that fails to parse leaves the previous file's invoices in place.
+					// that fails to parse gives no rows.
 					initInvoice(mbill);
 					ArrayList<Object> rows = new ArrayList<Object>();
 					for (Invoice invoice : listinvoices) {

@@ -18,6 +18,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pelnolin.demo.custom_list.Data;
 import com.zalrano.android.ZalraNo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,7 +61,7 @@ public class SupplierAccountControllerTest {
 	}
 
 	@Test
-	public void groupsAccountsBillsStatementsAndDocumentsByMonthAndKeepsTheCaches() {
+	public void groupsAccountsBillsStatementsAndDocumentsByMonthAndKeepsTheCaches() throws Exception {
 		String contract = "{'name':'Mobile','identifier':'c-1','service_name':'invoices','invoices':[" + item("invoices", 1, "2024-03-05")
 				+ "," + item("invoices", 2, "2024-02-05") + "," + item("invoices", 3, "2024-03-20") + "],'incomes':["
 				+ item("incomes", 4, "2024-01-10") + "," + item("incomes", 5, "2023-12-10") + "],'documents':[]}";
@@ -89,12 +91,29 @@ public class SupplierAccountControllerTest {
 		assertEquals(bills, titles(ctrl.getDataFromAllInvoices(app)));
 		assertEquals(statements, titles(ctrl.getDataFromAllIncomes(app)));
 		assertEquals(Arrays.asList("Avril 2024:1", "Février 2024:1"), titles(ctrl.getDataFromAllDocuments(app)));
+		// A month file that can't be read shows its month empty, not the rows of the file read before it.
+		write(new File(ZalraNo.cacheDir, "allbills/Janvier 2024"), "[{");
+		write(new File(ZalraNo.cacheDir, "statements/Novembre 2023"), "[{");
+		assertEquals(Arrays.asList("Mars 2024:2", "Février 2024:1", "Janvier 2024:0"), titles(ctrl.getDataFromAllInvoices(app)));
+		assertEquals(Arrays.asList("Janvier 2024:1", "Décembre 2023:1", "Novembre 2023:0"), titles(ctrl.getDataFromAllIncomes(app)));
 		// Online, new statements and documents show, also in months that had no file.
 		online(true);
 		ctrl.init((Object) json(accounts.replace("'incomes':[{", "'incomes':[" + item("incomes", 8, "2024-05-10") + ",{")));
 		assertEquals("Mai 2024:1", titles(ctrl.getDataFromAllIncomes(app)).get(0));
 		ZalraNo.documentsController.init((Object) json("[" + item("documents", 9, "2024-06-01") + "," + documents.substring(1)));
 		assertEquals(Arrays.asList("Juin 2024:1", "Avril 2024:1", "Février 2024:1"), titles(ctrl.getDataFromAllDocuments(app)));
+
+		// An account whose statement contracts have no statements yet is listed once.
+		String waiting = "{'name':'Eau','identifier':'c-2','service_name':'incomes','invoices':[],'incomes':[],'documents':[]}";
+		ctrl.init((Object) json("[{'supplier':'aquaflux','name':'Aquaflux','status':'OK','identifier':'aquaflux-3',"
+				+ "'link':{'href':'http://localhost:8089/api/supplier_accounts/aquaflux-3'},'contracts':[" + waiting + "," + waiting + "]}]"));
+		assertEquals(1, SupplierAccountController.getAllIncomes().size());
+	}
+
+	static void write(File f, String text) throws Exception {
+		FileOutputStream out = new FileOutputStream(f);
+		out.write(text.getBytes("UTF-8"));
+		out.close();
 	}
 
 	static void online(boolean on) {
