@@ -22,14 +22,15 @@ public class DateUtils {
 	static Date				date	= null;
 
 	/**
-	 * Parses a French month name into a zero-based month, so "mars" gives 2. A failed parse reuses
-	 * the previous date.
+	 * Parses a French month name into a zero-based month, so "mars" gives 2. A failed parse gives
+	 * -1.
 	 */
 	public static int getMonthInt(final String month) {
 		try {
 			date = sdfm.parse(month);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return -1;
 		}
 		cal.setTime(date);
 		return cal.get(Calendar.MONTH);

@@ -35,8 +35,9 @@ public class Document{
     }
 
     /**
-     * Returns true only for another Document whose four fields are all equal. A failed cast or a
-     * null field throws inside the try. The exception is printed and false is returned.
+     * Returns true only for another Document whose four fields are all equal, two null fields
+     * counting as equal. A failed cast throws inside the try. The exception is printed and false
+     * is returned.
      */
     @Override
     public boolean equals(Object _document){
@@ -44,13 +45,25 @@ public class Document{
         try {
             Document document = (Document) _document;
 
-            b = this.name.equals(document.getName()) && this.created_at.equals(document.getCreated_at()) &&
-                    this.link.equals(document.getLink()) && this.file.equals(document.getFile());
+            b = same(this.name, document.getName()) && same(this.created_at, document.getCreated_at()) &&
+                    same(this.link, document.getLink()) && same(this.file, document.getFile());
         }
         catch (Exception e){
             e.printStackTrace();
         }
         return b;
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /**
+     * Built from the name and creation date, which equal documents share.
+     */
+    @Override
+    public int hashCode() {
+        return 31 * (name == null ? 0 : name.hashCode()) + (created_at == null ? 0 : created_at.hashCode());
     }
 
     public String getName() {

@@ -78,4 +78,20 @@ public class ControllersParseTest {
 		assertEquals(40, cache.get(0).getSubtotals().get(0).getAmount(), 0);
 		assertEquals("Facture mars", cache.get(0).getName());
 	}
+
+	@Test
+	public void documentsWithoutLinksAreEqualAndAnUnknownMonthHasNoNumber() {
+		String noLinks = json("[{'name':'bail.pdf','created_at':'2024-03-02T10:00:00Z'}]");
+		DocumentsController saved = new DocumentsController();
+		saved.init((Object) noLinks);
+		DocumentsController fromNet = new DocumentsController();
+		fromNet.init((Object) noLinks);
+		assertEquals(saved.get(0), saved.get(0));
+		assertEquals(saved.get(0), fromNet.get(0));
+
+		DateUtils.date = null; // as on the process's first call
+		assertEquals(-1, DateUtils.getMonthInt("Brumaire"));
+		assertEquals(2, DateUtils.getMonthInt("Mars"));
+		assertEquals(-1, DateUtils.getMonthInt("Brumaire"));
+	}
 }
