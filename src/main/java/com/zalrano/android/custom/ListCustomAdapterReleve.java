@@ -62,11 +62,17 @@ public class ListCustomAdapterReleve extends ListCustomAdapterBase implements Fi
     }
 
     /**
-     * Any exception is printed and swallowed. A recycled row then keeps old values in every field
-     * not yet set at the point of failure.
+     * Any exception is printed and swallowed. The row's fields are cleared first, so a recycled
+     * row then shows no old value in a field not yet set at the point of failure.
      */
     protected void getViewBaseReleve(int position, TextView titleT, TextView detailT, TextView dateT, TextView amountT, ImageView logo) {
             try {
+                hide(detailT);
+                titleT.setText("");
+                dateT.setText("");
+                amountT.setText("");
+                logo.setImageBitmap(null);
+                logo.setTag(null);
                 Income rowItem = (Income) getItem(position);
 
                 if (rowItem.isRead() == false)
@@ -78,7 +84,7 @@ public class ListCustomAdapterReleve extends ListCustomAdapterBase implements Fi
                 SupplierAccount monsup = ZalraNo.supplierAccount.getSupplierFromName(rowItem.getName());
                 // The detail line is shown only for a supplier with more than one contract, and
                 // names the contract of the first schedule entry. If the contract list is null,
-                // the detail view is left as it was.
+                // the detail view stays hidden and empty.
                 if(monsup!=null){
                     if(monsup.getContracts()!=null){
                         if(monsup.getContracts().size()>1){
@@ -153,8 +159,8 @@ public class ListCustomAdapterReleve extends ListCustomAdapterBase implements Fi
                     key = tmp;
                 }
                 boolean fileFind = false;
-                // The default locale is used for lower-casing.
-                filePath = path + key.toLowerCase(Locale.getDefault()) + ".png";
+                // Lower-cased with fixed rules, as the file names are, whatever the device's locale.
+                filePath = path + key.toLowerCase(Locale.US) + ".png";
                 File file = new File(filePath);
                 if (file.exists()) {
                     fileFind = true;
@@ -167,8 +173,8 @@ public class ListCustomAdapterReleve extends ListCustomAdapterBase implements Fi
                 } else {
                     servName = StringTools.getSegment(rowItem.getLink().getHref(), "/", 5);
                     // Segment 5 of the href split on "/" is cut before its first "-", for example
-                    // "abc-42" gives "abc.png". A segment without "-" makes substring throw.
-                    servName = servName.substring(0, servName.indexOf("-")) + ".png";
+                    // "abc-42" gives "abc.png". A segment without "-" is kept whole.
+                    servName = servName.split("-")[0] + ".png";
                     filePath = path + servName;
                     key = servName;
                     file = new File(filePath);
@@ -191,8 +197,8 @@ public class ListCustomAdapterReleve extends ListCustomAdapterBase implements Fi
 
     /**
      * A null filePath means the path is rebuilt from the key. BitmapFactory.decodeFile returns
-     * null for an unreadable file, so the invoice-identifier path is tried only when the first
-     * call throws.
+     * null for a missing or unreadable file, so the invoice-identifier path is tried when the
+     * first call returns null or throws.
      */
     private Bitmap decodeFile(String key, String filePath) {
         boolean decodeFileLog = false;
@@ -208,7 +214,9 @@ public class ListCustomAdapterReleve extends ListCustomAdapterBase implements Fi
             }
         } else {
             try {
-                mBitmap = BitmapFactory.decodeFile(path + key.toLowerCase(Locale.getDefault()) + ".png");
+                mBitmap = BitmapFactory.decodeFile(path + key.toLowerCase(Locale.US) + ".png");
+                if (mBitmap == null)
+                    mBitmap = BitmapFactory.decodeFile(path + ZalraNo.supplierAccount.getSupplierIdentifierFromInvoices(key) + ".png");
             } catch (Exception e) {
                 if (decodeFileLog)
                     Logger.loge(this, "decodeFile Failed looooo");
