@@ -167,8 +167,9 @@ public class DocUtils {
 	public static boolean saveFile(byte[] binaryData,String fullpathname)
 	{
 		 boolean success=false;
+		BufferedOutputStream bos = null;
 		try{
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(fullpathname)));
+			bos = new BufferedOutputStream(new FileOutputStream(new File(fullpathname)));
 			bos.write(binaryData);
 			bos.flush();
             bos.close();
@@ -179,6 +180,13 @@ public class DocUtils {
 			e.printStackTrace();
 		}catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (bos != null)
+					bos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return success;
 	}
