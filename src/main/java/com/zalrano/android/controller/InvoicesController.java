@@ -16,7 +16,7 @@ public class InvoicesController extends AbstractController {
 
 	/**
 	 * Takes a String or File like DocumentsController. listinvoices starts null, so size and get
-	 * throw until a successful init.
+	 * throw until an init; a read error leaves it empty.
 	 */
 	public void init(final Object response) {
 		if (response != null) {
@@ -31,8 +31,10 @@ public class InvoicesController extends AbstractController {
 				});
 			} catch (JsonParseException e) {
 				e.printStackTrace();
+				listinvoices = new ArrayList<Invoice>();
 			} catch (IOException e) {
 				e.printStackTrace();
+				listinvoices = new ArrayList<Invoice>();
 			} finally {
 				try {
 					if (jp != null)

@@ -77,6 +77,13 @@ public class ControllersParseTest {
 		assertEquals(1, cache.size());
 		assertEquals(40, cache.get(0).getSubtotals().get(0).getAmount(), 0);
 		assertEquals("Facture mars", cache.get(0).getName());
+
+		// A month file that can't be read gives no invoices (deleting an account reads every one).
+		File broken = new File(tmp.getRoot(), "Avril 2024");
+		new java.io.FileOutputStream(broken).close();
+		InvoicesController unreadable = new InvoicesController();
+		unreadable.init(broken);
+		assertEquals(0, unreadable.size());
 	}
 
 	@Test
