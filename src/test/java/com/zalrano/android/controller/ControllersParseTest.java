@@ -77,5 +77,28 @@ public class ControllersParseTest {
 		assertEquals(1, cache.size());
 		assertEquals(40, cache.get(0).getSubtotals().get(0).getAmount(), 0);
 		assertEquals("Facture mars", cache.get(0).getName());
+
+		// A month file that can't be read gives no invoices (deleting an account reads every one).
+		File broken = new File(tmp.getRoot(), "Avril 2024");
+		new java.io.FileOutputStream(broken).close();
+		InvoicesController unreadable = new InvoicesController();
+		unreadable.init(broken);
+		assertEquals(0, unreadable.size());
+	}
+
+	@Test
+	public void documentsWithoutLinksAreEqualAndAnUnknownMonthHasNoNumber() {
+		String noLinks = json("[{'name':'bail.pdf','created_at':'2024-03-02T10:00:00Z'}]");
+		DocumentsController saved = new DocumentsController();
+		saved.init((Object) noLinks);
+		DocumentsController fromNet = new DocumentsController();
+		fromNet.init((Object) noLinks);
+		assertEquals(saved.get(0), saved.get(0));
+		assertEquals(saved.get(0), fromNet.get(0));
+
+		DateUtils.date = null; // as on the process's first call
+		assertEquals(-1, DateUtils.getMonthInt("Brumaire"));
+		assertEquals(2, DateUtils.getMonthInt("Mars"));
+		assertEquals(-1, DateUtils.getMonthInt("Brumaire"));
 	}
 }
