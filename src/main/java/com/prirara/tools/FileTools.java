@@ -1,6 +1,5 @@
 package com.prirara.tools;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
@@ -10,6 +9,7 @@ import android.webkit.MimeTypeMap;
 
 import com.prirara.system.Information;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -155,7 +155,8 @@ public class FileTools {
     /**
      * Depth-first search that returns the path of the first regular file whose absolute path
      * contains sDir and whose name contains toFind, or null if none does. Matching is by
-     * substring, so an empty toFind matches any file under sDir.
+     * substring, so an empty toFind matches any file under sDir. A directory that cannot be
+     * listed is skipped.
      */
     public static String findFile(File aFile, String sDir, String toFind) {
         if (aFile.isFile()) {
@@ -165,7 +166,8 @@ public class FileTools {
                 }
             }
         } else if (aFile.isDirectory()) {
-            for (File nextFile : aFile.listFiles()) {
+            File[] subs = aFile.listFiles();
+            for (File nextFile : (subs != null) ? subs : new File[0]) {
                 String path = findFile(nextFile, sDir, toFind);
                 if (path != null) {
                     return path;
@@ -439,6 +441,9 @@ public class FileTools {
 
     public String getFilenameWithoutExt(String filename) {
         int dotposition = filename.lastIndexOf(".");
+        if (dotposition < 0) {
+            return filename;
+        }
         return filename.substring(0, dotposition);
     }
 
@@ -516,7 +521,10 @@ public static boolean copyFile(byte[] binaryData, File destination)
         InputStream in = new FileInputStream(src);
         OutputStream out = new FileOutputStream(dst);
 
-        return  copyFile(in,out);
+        boolean ok = copyFile(in,out);
+        in.close();
+        out.close();
+        return ok;
     }
 
     /**
@@ -634,14 +642,14 @@ public static boolean copyFile(byte[] binaryData, File destination)
      */
     public static boolean moveFile(String source, String destination) {
         FileInputStream src;
-        BufferedReader reader;
+        BufferedInputStream reader;
         FileOutputStream destStream;
         File sourceFile;
         File destinationFile;
         try {
             sourceFile = new File(source);
             src = new FileInputStream(source);
-            reader = new BufferedReader(new InputStreamReader(src), 8092);
+            reader = new BufferedInputStream(src, 8092);
             destinationFile = new File(destination + "/" + source.substring(source.lastIndexOf("/")));
             destinationFile.createNewFile();
             destStream = new FileOutputStream(destinationFile);
@@ -672,10 +680,8 @@ public static boolean copyFile(byte[] binaryData, File destination)
     }
 
     /**
-     * MODE_WORLD_READABLE lets other apps read the file; the annotation silences lint for it.
-     * Errors are only printed.
+     * MODE_PRIVATE keeps the file to this app. Errors are only printed.
      */
-    @SuppressLint("WorldReadableFiles") 
     public static void textToApplicationFile(Context c, String mtxt, String name) {
 
         FileOutputStream fOut;
@@ -683,7 +689,7 @@ public static boolean copyFile(byte[] binaryData, File destination)
 
         try {
             fOut = c.openFileOutput(name,
-                    Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
             osw = new OutputStreamWriter(fOut);
             osw.write(mtxt);
             osw.flush();

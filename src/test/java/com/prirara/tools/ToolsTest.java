@@ -40,6 +40,7 @@ public class ToolsTest {
 		assertTrue(FileTools.copyFile(f, c));
 		assertEquals("un\ndeux\n", FileTools.getTextFromFile(c, "\n"));
 		assertEquals("pdf", FileTools.getExt("a.b.pdf"));
+		assertEquals("facture", new FileTools().getFilenameWithoutExt("facture"));
 		assertTrue(FileTools.recursiveDeleteContent(app.getFilesDir()));
 		assertFalse(f.exists());
 	}
@@ -50,6 +51,26 @@ public class ToolsTest {
 		File f = new File(app.getFilesDir(), "releve.txt");
 		assertTrue(FileTools.copyFile(new java.io.ByteArrayInputStream(text), f.getPath()));
 		assertArrayEquals(text, read(new java.io.FileInputStream(f)));
+	}
+
+	@Test
+	public void movedCopiedAndAppFilesKeepTheirTextAndReleaseTheirFiles() throws Exception {
+		byte[] text = "Électricité: 12,50 €".getBytes("UTF-8");
+		File f = new File(app.getFilesDir(), "releve.txt");
+		FileTools.copyFile(text, f);
+		File dir = new File(app.getFilesDir(), "archives");
+		dir.mkdirs();
+		assertTrue(FileTools.moveFile(f.getPath(), dir.getPath()));
+		File moved = new File(dir, "releve.txt");
+		assertArrayEquals(text, read(new java.io.FileInputStream(moved)));
+		assertFalse(f.exists());
+
+		int open = new File("/proc/self/fd").list().length;
+		assertTrue(FileTools.copyFile(moved.getPath(), new File(app.getFilesDir(), "copie.txt").getPath()));
+		assertEquals(open, new File("/proc/self/fd").list().length);
+
+		FileTools.textToApplicationFile(app, "Électricité", "note.txt");
+		assertEquals("Électricité", FileTools.getTextFromFile(app.getFileStreamPath("note.txt")));
 	}
 
 	@Test
