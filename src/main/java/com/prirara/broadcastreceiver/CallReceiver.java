@@ -11,17 +11,20 @@ import com.prirara.listener.CallListener;
 
 public class CallReceiver extends BroadcastReceiver
 {
+	private MyPhoneStateListener phoneListener;
 
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
+		// The listener registered at the first broadcast keeps receiving the call states.
+		if (phoneListener != null) return;
 		// The receiving context must implement CallListener, or this cast throws
 		// ClassCastException.
-		MyPhoneStateListener phoneListener = new MyPhoneStateListener(
+		phoneListener = new MyPhoneStateListener(
 				(CallListener) context);
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		// Call-state changes are delivered to the new listener created for this broadcast.
+		// Call-state changes are delivered to this one listener.
 		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 	}

@@ -98,10 +98,14 @@ public class MiscLibraryTest {
 	@Test
 	public void callReceiverForwardsCallStates() {
 		Phone phone = Robolectric.buildActivity(Phone.class).setup().get();
-		new CallReceiver().onReceive(phone, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+		CallReceiver receiver = new CallReceiver();
+		receiver.onReceive(phone, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+		receiver.onReceive(phone, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		shadowOf((TelephonyManager) phone.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "0100000000");
 		shadowOf((TelephonyManager) phone.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
 		assertTrue(phone.states.toString(), phone.states.containsAll(java.util.Arrays.asList("ringing", "offhook")));
+		// Each state reaches the activity once, however many broadcasts came
+		assertEquals(phone.states.toString(), 1, java.util.Collections.frequency(phone.states, "ringing"));
 	}
 
 	@Test
