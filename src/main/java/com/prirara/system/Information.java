@@ -498,10 +498,11 @@ public class Information {
 	
 	/**
 	 * Obtiene la ipv4, local en la red en la que se encuentra el telefono.
-	 * @return Una cadena con la ip.
+	 * @return Una cadena con la ip o null si el celular no encuentra la direccion IP local.
 	 */
 	public static String getLocalIp() {
-		return Information.getLocalIpInetAddress().toString().substring(1);
+		InetAddress address = Information.getLocalIpInetAddress();
+		return (address == null) ? null : address.toString().substring(1);
 	}
 	
 	/**
