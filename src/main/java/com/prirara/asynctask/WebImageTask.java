@@ -8,8 +8,8 @@ import com.prirara.tools.BitmapTools;
 import com.prirara.tools.net.Web;
 
 /**
- * With no parameters, it snapshots the view's drawing cache. Otherwise it downloads the image at
- * params[0].
+ * With no parameters, it snapshots the view's drawing cache, taken on the UI thread before the task
+ * runs. Otherwise it downloads the image at params[0].
  */
 public class WebImageTask extends AsyncTask<String, Void, Bitmap>
 {
@@ -18,6 +18,7 @@ public class WebImageTask extends AsyncTask<String, Void, Bitmap>
 	private ImageView vue;
 	private String path;
 	private String name;
+	private Bitmap snapshot;
 
 
 	public WebImageTask(ImageView mvue)
@@ -48,6 +49,16 @@ public class WebImageTask extends AsyncTask<String, Void, Bitmap>
 
 
 	@Override
+	protected void onPreExecute()
+	{
+		if(vue != null)
+		{
+			vue.buildDrawingCache();
+			snapshot = vue.getDrawingCache();
+		}
+	}
+
+	@Override
 	protected Bitmap doInBackground(String... params)
 	{
 		Bitmap bitmap = null;
@@ -57,8 +68,7 @@ public class WebImageTask extends AsyncTask<String, Void, Bitmap>
 			{
 				if(vue != null)
 				{
-					vue.buildDrawingCache();
-					bitmap = vue.getDrawingCache();
+					bitmap = snapshot;
 				}
 			}
 			else
