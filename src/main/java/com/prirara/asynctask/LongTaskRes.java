@@ -111,6 +111,7 @@ public class LongTaskRes extends AsyncTask<Object, Object, Object> implements Di
 	 */
 	public void cancel()
 	{
+		if(dialog!=null)dialog.dismiss();
 		this.onCancel(null);
 		this.cancel(true);
 	}

@@ -139,6 +139,8 @@ public class DownloadDropboxFile extends AsyncTask<Void, Long, Boolean>
 			out = new BufferedOutputStream(new FileOutputStream(file));
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			mErrorMsg = e1.getMessage();
+			return false;
 		}
 		try {
 			mApi.getFile(dbPath, null, out, null);
