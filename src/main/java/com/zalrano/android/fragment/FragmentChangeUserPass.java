@@ -118,6 +118,8 @@ public class FragmentChangeUserPass extends FragmentZalraNoBase implements View.
             ZalraNoRestClient.changeUserPassword(this, act, pas, passCon.getText().toString());
         } else {
             logi("pass different et/ou ancien pass incorrecte");
+            passAnc.setError(getString(R.string.error_incorrect_password));
+            passAnc.requestFocus();
         }
     }
 

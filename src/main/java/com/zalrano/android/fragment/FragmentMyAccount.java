@@ -127,6 +127,9 @@ public class FragmentMyAccount extends FragmentZalraNoBase implements INotifActi
 				// The cache file name is the URL's last segment, e.g. "CGU.pdf" stored under <data
 				// dir>/documents. clean() empties that folder, so after logout the file is
 				// downloaded again.
+				// While a document downloads, mpdf names its file, so another tap waits for it.
+				if(progressLoader.getVisibility() == View.VISIBLE)
+					return;
 				filename =  StringTools.lastSegment("https://legal.example/static/legal/Mentions_Legales_2012.pdf", '/');
 				mpdf = new File(Information.getDataSdDirectory(act)+"/documents", filename);
 				
@@ -148,6 +151,9 @@ public class FragmentMyAccount extends FragmentZalraNoBase implements INotifActi
 			
 			@Override
 			public void onClick(View v) {
+				// While a document downloads, mpdf names its file, so another tap waits for it.
+				if(progressLoader.getVisibility() == View.VISIBLE)
+					return;
 				filename =  StringTools.lastSegment("https://legal.example/static/legal/CGU.pdf", '/');
 				mpdf = new File(Information.getDataSdDirectory(act)+"/documents", filename);
 				
@@ -607,9 +613,9 @@ public class FragmentMyAccount extends FragmentZalraNoBase implements INotifActi
 			
 			gone(progress, "progress");
 		} else if("request_user_info".equals(requestType)){
-			// A failed user-info request is sent again at once. The notification table stays empty
-			// until one succeeds.
-			ZalraNoRestClient.getUserInfos(FragmentMyAccount.this, act);
+			// A failed user-info request hides the progress bar. The notification table stays empty
+			// until the screen is opened again, which asks once more.
+			gone(progress, "progress");
 		} else gone(progressLoader, "progressLoader");
 		
 		e.printStackTrace();

@@ -156,6 +156,7 @@ public class MyAccountJobsTest {
 		typePasswords(changePass, "secret1", "", "");
 		assertEquals("Veuillez saisir un nouveau mot de passe", ((TextView) changePass.findViewById(R.id.editTextPassNew)).getError().toString());
 		typePasswords(changePass, "autre11", "nouveau1", "nouveau1"); // not the stored one
+		assertEquals("Mot de passe incorrect", ((TextView) changePass.findViewById(R.id.editTextPassAnc)).getError().toString());
 		for (int i = 0; i < 50; i++) { shadowOf(getMainLooper()).idle(); Thread.sleep(10); }
 		assertFalse(changeMail.isFinishing() || changePass.isFinishing());
 		assertEquals("secret1", PreferenceEditor.getString(app, "cred_pass", ""));
@@ -187,6 +188,36 @@ public class MyAccountJobsTest {
 		assertEquals(R.drawable.mail_on, row(reopened, R.id.tableView2, 0).findViewById(R.id.imageViewMail).getTag());
 		assertEquals(R.drawable.smartphone_on, row(reopened, R.id.tableView2, 0).findViewById(R.id.imageViewSmart).getTag());
 		assertEquals(R.drawable.mail_off, row(reopened, R.id.tableView2, 1).findViewById(R.id.imageViewMail).getTag());
+	}
+
+	@Test
+	public void failedUserInfoEndsItsProgress() throws Exception {
+		AppTestSupport.signUp(app, "anne@exemple.fr", "secret1");
+		server.stop(); // the server can't be reached: the user-info requests fail
+		Activity splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		main = Robolectric.buildActivity(ActivityMainScreen.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		main.findViewById(R.id.RelativeLayoutAccountHeader).performClick();
+		AppTestSupport.idleUntil(() -> FragmentMenu.mFragMyAccount.isVisible());
+		View progress = FragmentMenu.mFragMyAccount.getView().findViewById(R.id.progress);
+		AppTestSupport.idleUntil(() -> progress.getVisibility() == View.GONE);
+		assertFalse(main.findViewById(R.id.textViewNotifications).isShown());
+		server = AppTestSupport.startServer(app);
+	}
+
+	@Test
+	public void secondDocumentTapWaitsForTheFirstDownload() throws Exception {
+		AppTestSupport.signUp(app, "anne@exemple.fr", "secret1");
+		View account = openMyAccount();
+		main.findViewById(R.id.btn_info).performClick();
+		File documents = new File(app.getExternalFilesDir(null), "documents");
+		account.findViewById(R.id.button_mention).performClick();
+		account.findViewById(R.id.button_condition).performClick();
+		// the fixed address is outside this machine: the legal notices' bytes are handed as their download's answer
+		FragmentMenu.mFragMyAccount.onReceiveDataSuccess("request_bill_download", 200, "%PDF-1.4 mentions".getBytes());
+		ZalraNoRestClient.cancelRequests(main, true);
+		assertEquals("%PDF-1.4 mentions".length(), new File(documents, "Mentions_Legales_2012.pdf").length());
+		assertFalse(new File(documents, "CGU.pdf").exists());
 	}
 
 	@Test
