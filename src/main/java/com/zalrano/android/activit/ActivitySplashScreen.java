@@ -51,10 +51,11 @@ public class ActivitySplashScreen extends MagicActivityUtils {
 		}
 		// supprime les images et les documents si nouvelle version
 		unDir = new File(Information.getDataSdDirectory(this), "medium");
-		// Assets are refreshed when the flag is unset, "medium" holds fewer than two entries, or
-		// the stored version is below the installed one (stored 3, installed 4 triggers it).
+		// Assets are refreshed when the flag is unset, "medium" can't be listed or holds fewer than
+		// two entries, or the stored version is below the installed one (stored 3, installed 4
+		// triggers it).
 		if (!PreferenceEditor.getBool(this, "img_fournisseur_installe", false)
-				|| unDir.list().length < 2
+				|| unDir.list() == null || unDir.list().length < 2
 				|| PreferenceEditor.getInt(this, "version", 0) < versionInstall)
 			(new maTask()).execute();
 
@@ -130,10 +131,12 @@ public class ActivitySplashScreen extends MagicActivityUtils {
 
 		@Override
 		protected void onPreExecute() {
-			// The version is saved before copying starts; only the flag, set on completion,
-			// records a finished copy.
+			// The version is saved before copying starts; only the flag, cleared here and set on
+			// completion, records a finished copy.
 			PreferenceEditor.setInt(ActivitySplashScreen.this, "version",
 					versionInstall);
+			PreferenceEditor.setBool(ActivitySplashScreen.this,
+					"img_fournisseur_installe", false);
 			Logger.logi(this, "in cleantask");
 		}
 
