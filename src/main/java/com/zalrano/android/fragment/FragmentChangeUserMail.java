@@ -123,7 +123,7 @@ public class FragmentChangeUserMail extends FragmentZalraNoBase implements
 					String mess = merr.get("email").get(0).getMessage();
 					Dialogs.showAlertDialog(act, R.string.erreur, "2131362079: " + mess, null);
 				} catch (Exception e2) {
-					;
+					NotificationTools.toastl(act, "La modification de l'adresse e-mail a \u00e9chou\u00e9");
 				}
 			}
 		}

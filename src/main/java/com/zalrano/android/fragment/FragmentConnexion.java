@@ -294,6 +294,7 @@ public class FragmentConnexion extends FragmentZalraNoBase implements
 											"Vous avez \u00e9tait d\u00e9connect\u00e9 car vous n'\u00eates plus connect\u00e9 \u00e0 Facebook.\n Veuillez vous reconnecter puis r\u00e9essayer.");
 							FragmentConnexion.onClickLogout();
 						} else {
+							Mail = (String) user.getProperty("email");
 							ZalraNoRestClient.loginUserWithFacebook(
 									TokenFacebook, FragmentConnexion.this, act);
 						}

@@ -205,7 +205,7 @@ public class FragmentLogin extends FragmentZalraNoBase implements IRequest {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		act.setProgressBarIndeterminateVisibility(true);
+		act.setProgressBarIndeterminateVisibility(show);
 		act.setProgressBarVisibility(show);
 
 		showProgressScreen(show);

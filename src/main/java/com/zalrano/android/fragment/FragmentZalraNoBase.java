@@ -120,7 +120,7 @@ public class FragmentZalraNoBase extends MagicFragment {
 			if (bg instanceof BitmapDrawable) {
 				BitmapDrawable bmp = (BitmapDrawable) bg;
 				bmp.mutate(); // make sure that we aren't sharing state anymore
-				bmp.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.MIRROR);
+				bmp.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 			}
 		}
 	}
