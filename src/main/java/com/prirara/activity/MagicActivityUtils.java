@@ -131,7 +131,8 @@ public abstract class MagicActivityUtils extends SherlockFragmentActivity implem
 
 	protected void unregisterReceiver() {
 		for (Broadcaster broadcaster : broadcasters) {
-			unregisterReceiver(broadcaster.receiver);
+			if (broadcaster.registered)
+				unregisterReceiver(broadcaster.receiver);
 			broadcaster.registered = false;
 		}
 	}

@@ -60,9 +60,13 @@ public class ViewUtils {
 		return mStatusBarRect.top;
 	}
 
+	/**
+	 * The content's offset from the top, less the status bar above it.
+	 */
 	public static int getTitleBarHeight(View view) {
+		int offset = getContentOffsetFromTop(view);
 		view.getWindowVisibleDisplayFrame(mStatusBarRect);
-		return mStatusBarRect.top;
+		return offset - mStatusBarRect.top;
 	}
 
 	/**
@@ -145,7 +149,7 @@ public class ViewUtils {
 
 	public static int transformToDensityPixel(int regularPixel,
 			float densityDpi) {
-		return (int) (regularPixel * densityDpi);
+		return (int) (regularPixel * densityDpi / 160f);
 	}
 
 	public static float getScreenDensity(Context c) {

@@ -4,13 +4,21 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.prirara.broadcastreceiver.CallReceiver;
+import com.prirara.customview.ViewUtils;
 import com.prirara.customview.widget.ProgressBarCustom;
 import com.prirara.listener.CallListener;
 import com.prirara.noperator.CommandForInt;
@@ -25,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.security.Permission;
@@ -39,6 +48,13 @@ public class MiscLibraryTest {
 		public void onPhoneIdle() { states.add("idle"); }
 		public void onPhoneRinging() { states.add("ringing"); }
 		public void onPhoneOffHook() { states.add("offhook"); }
+	}
+
+	public static class Receiving extends MagicActivityUtils {
+		@Override
+		protected void initViews(Context c) {
+			addReceiver(new IntentFilter("ping"), new BroadcastReceiver() { public void onReceive(Context c, Intent i) { } });
+		}
 	}
 
 	static class Exit extends SecurityException {
@@ -79,6 +95,32 @@ public class MiscLibraryTest {
 		assertTrue(seen.get(0).startsWith("java.lang.RuntimeException: boum"));
 		assertTrue(seen.get(0).contains("--------- Cause ---------\n\njava.lang.IllegalStateException: cause"));
 		assertEquals("launch com.prirara.activity.MiscLibraryTest$Phone", seen.get(1));
+	}
+
+	@Test
+	public void receiversAreUnregisteredOnceWhenPausedThenDestroyed() {
+		Robolectric.buildActivity(Receiving.class).setup().pause().destroy();
+		Robolectric.buildActivity(Receiving.class).setup().pause().get().onBackPressed();
+	}
+
+	@Test
+	public void titleBarHeightAndHitRectGrownByDips() {
+		ActivityController<Phone> c = Robolectric.buildActivity(Phone.class);
+		c.get().setTheme(android.R.style.Theme);
+		Phone phone = c.setup().visible().get();
+		FrameLayout parent = new FrameLayout(phone);
+		View child = new View(phone);
+		child.setClickable(true);
+		parent.addView(child, new FrameLayout.LayoutParams(100, 100));
+		phone.setContentView(parent);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(phone.findViewById(android.R.id.title).getHeight(), ViewUtils.getTitleBarHeight(child));
+		// 10 dips at 160 dpi are 10 px: the hit rect reaches x = 110, not beyond
+		ViewUtils.increaseHitRectBy(10, child);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		assertTrue(parent.getTouchDelegate().onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 105, 50, 0)));
+		assertFalse(parent.getTouchDelegate().onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 50, 0)));
 	}
 
 	@Test
