@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 
 /**
  * Base fragment with logging, view lookup on the host activity, service control and fragment
- * transactions. Transactions go through a FragmentManager shared statically by all instances.
+ * transactions. Transactions go through the manager of the fragment's own activity.
  */
 public class MagicFragment extends Fragment implements ViewContainer, Loggable
 {
@@ -48,8 +48,8 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 		Logger.addLogger(new LogcatLogger());
 		
 		act=activity;
-		// Static: the manager of the most recently attached instance's activity is used by all
-		// instances. The host must be a FragmentActivity, or this cast throws.
+		// Static: the manager of the most recently attached instance's activity, read by the static
+		// helpers of subclasses. The host must be a FragmentActivity, or this cast throws.
 		fgm = ((FragmentActivity) act).getSupportFragmentManager();
 		
 		
@@ -136,9 +136,18 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 		return (Logger.isnull(this, val, valname));
 	}
 
+	/**
+	 * The manager of this fragment's own activity; a fragment never attached has none and uses the
+	 * one of the last attached instance.
+	 */
+	private FragmentManager manager()
+	{
+		return act != null ? ((FragmentActivity) act).getSupportFragmentManager() : fgm;
+	}
+
 	public void addFragmentsInActivity(int id, Fragment fragment)
 	{
-		ft = fgm.beginTransaction();
+		ft = manager().beginTransaction();
 		ft.add(id, fragment);
 		ft.commit();
 	}
@@ -148,14 +157,14 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	 */
 	public void removeFragmentsInActivity(int id, Fragment fragment)
 	{
-		ft = fgm.beginTransaction();
+		ft = manager().beginTransaction();
 		ft.remove(fragment);
 		ft.commit();
 	}
 
 	public void showFragmentsInActivity(int id, Fragment fragment)
 	{
-		ft = fgm.beginTransaction();
+		ft = manager().beginTransaction();
 		ft.show(fragment);
 		ft.commit();
 	}
@@ -163,7 +172,7 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	public void hideFragmentsInActivity(int id, Fragment fragment)
 	{
 
-		ft = fgm.beginTransaction();
+		ft = manager().beginTransaction();
 		ft.hide(fragment);
 		ft.commit();
 	}
@@ -199,7 +208,7 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	public Fragment changeFragment(int id, Fragment mFrag,String tag,int AnimationIn, int AnimationOut)
 	{
 		endRemoval(mFrag);
-		ft = fgm.beginTransaction();
+		ft = manager().beginTransaction();
 		// Custom animations apply only to operations added after them, so this must precede
 		// replace.
 		ft.setCustomAnimations(AnimationIn, AnimationOut);
@@ -230,7 +239,7 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	public Fragment changeFragment(int id, Fragment mFrag,String tag, int transition)
 	{
 		endRemoval(mFrag);
-		ft = fgm.beginTransaction();
+		ft = manager().beginTransaction();
 
 		if(tag!=null)
 		{
@@ -272,21 +281,21 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	public Fragment changeFragmentOrReplaceIfNeeded(int id, Fragment mFrag,String tag, int transition)
 	{
 		endRemoval(mFrag);
-		ft = fgm.beginTransaction();
+		ft = manager().beginTransaction();
 		
 		if(tag!=null)
 		{
 			// An already added fragment is shown in place of the current one in the container,
 			// instead of being replaced, so it keeps its state. The tag is not used on this path.
 			if(mFrag.isAdded())
-				ft.hide(fgm.findFragmentById(id)).show(mFrag);
+				ft.hide(manager().findFragmentById(id)).show(mFrag);
 			else
 				ft.replace(id, mFrag,tag);
 		}
 		else
 		{
 			if(mFrag.isAdded())
-				ft.hide(fgm.findFragmentById(id)).show(mFrag);
+				ft.hide(manager().findFragmentById(id)).show(mFrag);
 			else
 				ft.replace(id, mFrag);
 		}
@@ -326,20 +335,20 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	public Fragment changeFragmentOrReplaceIfNeeded(int id, Fragment mFrag, String tag,int AnimationIn, int AnimationOut)
 	{
 		endRemoval(mFrag);
-		ft = fgm.beginTransaction();
+		ft = manager().beginTransaction();
 		ft.setCustomAnimations(AnimationIn, AnimationOut);
 		
 		if(tag!=null)
 		{
 			if(mFrag.isAdded())
-				ft.hide(fgm.findFragmentById(id)).show(mFrag);
+				ft.hide(manager().findFragmentById(id)).show(mFrag);
 			else
 				ft.replace(id, mFrag,tag);
 		}
 		else
 		{
 			if(mFrag.isAdded())
-				ft.hide(fgm.findFragmentById(id)).show(mFrag);
+				ft.hide(manager().findFragmentById(id)).show(mFrag);
 			else
 				ft.replace(id, mFrag);
 		}

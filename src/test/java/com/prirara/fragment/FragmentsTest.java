@@ -91,6 +91,20 @@ public class FragmentsTest {
 	}
 
 	@Test
+	public void aFragmentChangesItsOwnActivityAfterAnotherActivityAttachedOne() {
+		Page first = Page.named("un");
+		host.getSupportFragmentManager().beginTransaction().add(FRAME, first).commit();
+		idle();
+		Host other = Robolectric.buildActivity(Host.class).setup().get();
+		other.getSupportFragmentManager().beginTransaction().add(FRAME, Page.named("autre")).commit();
+		idle();
+		Page second = Page.named("deux");
+		first.changeFragment(FRAME, second, "deux", -1);
+		idle();
+		assertSame(second, host.getSupportFragmentManager().findFragmentByTag("deux"));
+	}
+
+	@Test
 	public void alertDialogFragmentAnswersYesOrNo() {
 		AlertDialogFragment.newInstance("Supprimer ?", host).show(host.getSupportFragmentManager(), "suppr");
 		idle();
