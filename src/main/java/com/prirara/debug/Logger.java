@@ -20,6 +20,7 @@ public class Logger {
 
     public static void setLOG_PREFIX(String pREFIX) {
         LOG_PREFIX = pREFIX;
+        LOG_PREFIX_LENGTH = pREFIX.length();
     }
 
     private static ArrayList<ILogger> _loggers = new ArrayList<ILogger>();
@@ -29,9 +30,9 @@ public class Logger {
     }
 
     public static String makeLogTag(String str) {
-        // LOG_PREFIX_LENGTH is set once, from the initial prefix, so setLOG_PREFIX does not change
-        // this limit. With "magic_" (6) and a 23-char limit, names longer than 17 characters keep
-        // their first 16: a 20-char name gives a 22-char tag.
+        // LOG_PREFIX_LENGTH follows the prefix set by setLOG_PREFIX. With "magic_" (6) and a
+        // 23-char limit, names longer than 17 characters keep their first 16: a 20-char name gives
+        // a 22-char tag.
         if (str.length() > MAX_LOG_TAG_LENGTH - LOG_PREFIX_LENGTH) {
             return LOG_PREFIX + str.substring(0, MAX_LOG_TAG_LENGTH - LOG_PREFIX_LENGTH - 1);
         }

@@ -25,6 +25,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoggingTest {
 
+	static class Node {
+		Node parent;
+		String name = "racine";
+	}
+
 	@After
 	public void reset() {
 		Logger.set_running(true);
@@ -71,5 +76,20 @@ public class LoggingTest {
 		assertEquals("[a1[xy", first);
 		assertEquals("[1,2]", d.dump(new int[] { 1, 2 }));
 		assertEquals("[k = v" + System.getProperty("line.separator") + System.getProperty("line.separator"), d.dump(Collections.singletonMap("k", "v")));
+	}
+
+	@Test
+	public void dumperWritesNullElementsAndDumpsAnObjectOnce() {
+		DefaultDumper d = new DefaultDumper();
+		assertEquals("[anull", d.dump(Arrays.asList("a", null)));
+		Node n = new Node();
+		n.parent = n;
+		DefaultDumper.setShowPrivates(true);
+		try {
+			String dumped = (String) d.dump(n);
+			assertTrue(dumped, dumped.contains("racine") && dumped.contains("value = [[Node[...]]"));
+		} finally {
+			DefaultDumper.setShowPrivates(false);
+		}
 	}
 }

@@ -8,8 +8,11 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 public class DefaultDumper implements IDumper {
 
@@ -21,6 +24,8 @@ public class DefaultDumper implements IDumper {
     private static int _depth = 5;
     private static String _padding = "  ";
     private String lineSep = System.getProperty("line.separator");
+    // Objects whose fields are being dumped, so that a field pointing back to one is not entered again.
+    private final Set<Object> dumping = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
     public void set_padding(String _padding) {
         DefaultDumper._padding = _padding;
@@ -49,7 +54,7 @@ public class DefaultDumper implements IDumper {
     @Override
     public Object dump(Object val, int depth) {
         // Nested values are dumped with the default depth, not the depth passed in.
-        return (ReflectUtils.isPrimitive(val)) ? val.toString()
+        return (val == null) ? "null" : (ReflectUtils.isPrimitive(val)) ? val.toString()
                 : ((val.getClass().isArray()) ? dumpArray(val)
                 : (val instanceof Collection ? dumpCollection((Collection) val) : (val instanceof Map ? dumpMap((Map) val) : getString(val))));
     }
@@ -86,8 +91,9 @@ public class DefaultDumper implements IDumper {
         for (int i = 0; i < len; i++) {
             if (depth >= 0) {
                 Object array_element = Array.get(val, i);
-                Log.d("test", "i:" + i + " val:" + dump(array_element));
-                builder.append(dump(array_element));
+                Object dumped = dump(array_element);
+                Log.d("test", "i:" + i + " val:" + dumped);
+                builder.append(dumped);
                 if (i < len - 1) {
                     builder.append(",");
                 }
@@ -117,6 +123,9 @@ public class DefaultDumper implements IDumper {
         StringBuilder result = new StringBuilder();
         String value = "";
         Class cls = val.getClass();
+        if (!dumping.add(val)) {
+            return "[[" + cls.getSimpleName() + "[...]]";
+        }
         result.append("[[" + cls.getSimpleName() + "[" + lineSep);
 
         // Only fields declared on the value's own class are listed; inherited ones are not.
@@ -142,10 +151,13 @@ public class DefaultDumper implements IDumper {
                     fld.setAccessible(false);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    value = e.toString();
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
+                    value = e.toString();
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                    value = e.toString();
                 }
 
                 result.append(_padding + _padding + "value = " + value + lineSep);
@@ -153,6 +165,7 @@ public class DefaultDumper implements IDumper {
             result.append(_padding + "]" + lineSep);
         }
         result.append("]" + lineSep);
+        dumping.remove(val);
         return result.toString();
     }
 
