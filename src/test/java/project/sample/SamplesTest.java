@@ -3,6 +3,10 @@ package project.sample;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.LayerDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -11,6 +15,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.prirara.customview.widget.MultiTouchView;
+import com.prirara.customview.widget.PathRendererView;
+import com.prirara.customview.widget.ProgressBarCustom;
 import com.prirara.customview.widget.SignatureView;
 import com.prirara.debug.Logger;
 
@@ -18,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +68,37 @@ public class SamplesTest {
 		android.graphics.RectF bounds = new android.graphics.RectF();
 		v.getPath().computeBounds(bounds, true);
 		assertEquals(new android.graphics.RectF(10, 10, 80, 90), bounds);
+	}
+
+	@Test
+	public void progressBarRedrawsItsLabelAndKeepsItsMinimum() {
+		android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+		ProgressBarCustom bar = new ProgressBarCustom(ctx, null, android.R.attr.progressBarStyleHorizontal);
+		bar.setProgress(40);
+		shadowOf(bar).clearWasInvalidated();
+		bar.setText("quarante");
+		assertTrue(shadowOf(bar).wasInvalidated());
+		shadowOf(bar).clearWasInvalidated();
+		bar.setTextColor(Color.RED);
+		assertTrue(shadowOf(bar).wasInvalidated());
+
+		bar.setMin(20);
+		bar.setProgress(60);
+		// 60 is halfway from 20 to 100
+		assertEquals(5000, ((LayerDrawable) bar.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress).getLevel());
+		ProgressBarCustom fromLayout = new ProgressBarCustom(ctx, Robolectric.buildAttributeSet().addAttribute(android.R.attr.min, "20").build(), android.R.attr.progressBarStyleHorizontal);
+		assertEquals(20, fromLayout.getMin());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void pathRendererDrawsWhereItWasScrolled() {
+		PathRendererView v = new PathRendererView(org.robolectric.RuntimeEnvironment.getApplication());
+		v.layout(0, 0, 600, 600);
+		v.onMove(300, 0);
+		Bitmap b = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		// the rectangle's left edge, drawn at x = 105, follows the move
+		assertEquals(Color.YELLOW, b.getPixel(405, 150));
 	}
 }

@@ -107,7 +107,11 @@ public class MultiTouchView extends View {
 				case MotionEvent.ACTION_MOVE:
 					isTouch[fingerIndex] = true;
 					break;
-				// UP, POINTER_UP and CANCEL clear that finger's circle.
+				// A cancelled gesture clears every circle.
+				case MotionEvent.ACTION_CANCEL:
+					java.util.Arrays.fill(isTouch, false);
+					break;
+				// UP and POINTER_UP clear that finger's circle.
 				default:
 					isTouch[fingerIndex] = false;
 					break;

@@ -171,6 +171,7 @@ public class PathRendererView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.save();
+		canvas.concat(translate);
 
 		canvas.drawRect(posX, posY, posX + (int) getScaledRadius(), posY + 100, fillPaint);
 		canvas.drawRect(posX, posY, posX + (int) getScaledRadius(), posY + 100, strokePaint);
@@ -178,12 +179,12 @@ public class PathRendererView extends View {
 
 		// The 15 px per character width is an estimate; a screen_width of 0 means unknown and
 		// always draws the label at posX. For "105 x 105 100" (13 chars) the estimate is 195 px,
-		// and the shifted label starts 390 px left of posX.
+		// and the shifted label starts 195 px left of posX, so it ends at posX.
 		text = String.valueOf((int) posX) + " x " + (int) posY + " " + (int) getScaledRadius();
 		if (((int) posX + text.length() * 15) < screen_width || screen_width == 0)
 			canvas.drawText(text, posX, posY, paint);
 		else
-			canvas.drawText(text, posX - text.length() * 15 * 2, posY, paint);
+			canvas.drawText(text, posX - text.length() * 15, posY, paint);
 
 		canvas.restore();
 	}

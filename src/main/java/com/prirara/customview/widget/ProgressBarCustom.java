@@ -14,7 +14,7 @@ public class ProgressBarCustom extends ProgressBar {
 	private String text;
 	private Paint textPaint;
 
-	private int min = 0; // default have min = 0;
+	private int min; // default have min = 0; an initializer would reset the min the base constructor sets
 
 	public ProgressBarCustom(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -41,6 +41,7 @@ public class ProgressBarCustom extends ProgressBar {
 	@Override
 	public void setMin(int _min) {
 		min = _min;
+		super.setMin(_min);
 	}
 
 	@Override
@@ -78,6 +79,7 @@ public class ProgressBarCustom extends ProgressBar {
 	public synchronized void setText(String text) {
 		this.text = text;
 		drawableStateChanged();
+		invalidate();
 	}
 
 	public synchronized String getText() {
@@ -87,6 +89,7 @@ public class ProgressBarCustom extends ProgressBar {
 	public void setTextColor(int color) {
 		textPaint.setColor(color);
 		drawableStateChanged();
+		invalidate();
 	}
 
 }
