@@ -185,11 +185,11 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 			// and is placed below 91.
 			int firstWidj=90;
 			for (Form form : mWidget){
-				listParamReq0.add(form.getName()==null?"":form.getName()); //list of mandatory params
+				if (!form.getWidget().equals("checkbox")) listParamReq0.add(form.getName()==null?"":form.getName()); //list of mandatory params
 				gone(form_viewpager,"form_viewpager");
 				// Inputs are inserted before the last three children of the container, so they
-				// stack above those in form order. Checkbox entries get no input here but still
-				// get a name just above.
+				// stack above those in form order. Checkbox entries get no input here, and so no
+				// name just above.
 				if (!form.getWidget().equals("checkbox")) formContainer.addView(getWidget(form, formContainer.getChildCount() - 3, 0),formContainer.getChildCount() - 3);
 				if (form.getLabel() != null) {
 					RelativeLayout.LayoutParams p=new RelativeLayout.LayoutParams((int) ViewUtils.scalePX(act,400), RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -496,6 +496,8 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 			case R.id.sign_in_button:
 				visible(progress, "progress");
 				params=new RequestParams();
+				currentUser = null;
+				currentPass = null;
 				params.add("supplier", ZalraNo.availableSupplier.getIdentifier());
 				logi("supplier:" + ZalraNo.availableSupplier.getIdentifier());
 				if (checkParams(params)) {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import android.app.*;
 import android.content.*;
@@ -29,6 +30,7 @@ import com.loopj.android.http.RequestParams;
 import com.zalrano.android.*;
 import com.zalrano.android.activit.ActivityMainScreen;
 import com.zalrano.android.activit.ActivitySplashScreen;
+import com.zalrano.android.model.Form;
 import com.zalrano.android.model.Website;
 import com.zalrano.stubserver.StubServer;
 
@@ -217,6 +219,34 @@ public class MainScreenJobsTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.RelativeLayoutErrorMessage).getVisibility()); // "Identifiants incorrects"
 		click(a, "Santeplus");
 		AppTestSupport.runUntil(() -> main(a) instanceof FragmentAddBeing);
+	}
+
+	/** Issue 26: each typed value goes out under its own field's name, on a first and on a repeated sign-in. */
+	@Test
+	public void loginFormSendsTheValuesTypedUnderTheirNames() throws Exception {
+		addAccount("voltaria", "jmartin", "faux", 1);
+		ActivityMainScreen a = startMain();
+		List<Form> mobilia = ZalraNo.availableSuppliersController.getAvailableSupplier("Mobilia").getForm();
+		mobilia.add(0, mobilia.remove(2)); // the checkbox before the inputs
+		form(a, "Mobilia");
+		fields(a, "Identifiant").get(0).setText("jmartin");
+		fields(a, "Identifiant").get(1).setText("mobilia1");
+		a.findViewById(R.id.sign_in_button).performClick();
+		AppTestSupport.runUntil(() -> rows(a).contains("Mobilia"));
+		assertEquals("jmartin", ZalraNo.supplierAccount.getSupplier("Mobilia").getEmail());
+		click(a, "Voltaria"); // the form of the refused account
+		List<EditText> f = fields(a, "Adresse e-mail");
+		f.get(0).setText("jean@exemple.fr");
+		f.get(1).setText("volt2024");
+		AppTestSupport.offline(ctx);
+		a.findViewById(R.id.sign_in_button).performClick(); // "une connexion internet est nécessaire"
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+		f.get(0).setText("jean.martin@exemple.fr");
+		a.findViewById(R.id.sign_in_button).performClick();
+		AppTestSupport.runUntil(() -> rows(a).contains("Mes comptes|Voltaria 5"));
 	}
 
 	// --- helpers
