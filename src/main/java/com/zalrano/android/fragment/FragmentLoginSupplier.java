@@ -107,7 +107,7 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 			// Stored globally because initView and the sign-in click read
 			// ZalraNo.availableSupplier rather than a local.
 			ZalraNo.availableSupplier=ZalraNo.availableSuppliersController.getAvailableSupplier(supplier_name);
-			loge("ZalraNo.availableSupplier:\n" + ZalraNo.availableSupplier.toString());
+			loge("ZalraNo.availableSupplier:\n" + ZalraNo.availableSupplier);
 			if(ZalraNo.availableSupplier!=null && ZalraNo.availableSupplier.getWebsites()!=null){
 				supplier_creation_link =ZalraNo.availableSupplier. getWebsites().getLienCreationCompte();
 				supplier_reset_link=ZalraNo.availableSupplier.getWebsites().getLienIdentifiantPerdu();
@@ -160,7 +160,7 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 			errorButton.setBackgroundResource(btnErrorSelector);
 			errorButton.setOnClickListener(this);
 		} else logi("message error = null");
-		ArrayList<Form> mWidget=ZalraNo.availableSupplier.getForm();
+		ArrayList<Form> mWidget=ZalraNo.availableSupplier!=null?ZalraNo.availableSupplier.getForm():new ArrayList<Form>();
 		//variables
 		listParamReq0=new ArrayList<String>();
 		listParamReq1=new ArrayList<String>();
@@ -170,7 +170,7 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 		form_viewpager= (CustomViewPager) ll.findViewById(R.id.form_viewpager);
 		form_viewpager_aide= (CustomViewPager) ll.findViewById(R.id.form_viewpager_aide);
 		//multipage : un formulaire par offre (mobile, adsl, tout)
-		mNext=mWidget.get(0).getNext();
+		mNext=mWidget.isEmpty()?null:mWidget.get(0).getNext();
 		if(mNext!=null){
 			visible(segmentText,"segmentText");
 			segmentText.setOnCheckedChangeListener(this);
@@ -498,8 +498,10 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 				params=new RequestParams();
 				currentUser = null;
 				currentPass = null;
-				params.add("supplier", ZalraNo.availableSupplier.getIdentifier());
-				logi("supplier:" + ZalraNo.availableSupplier.getIdentifier());
+				// An account whose supplier left the catalogue sends its own supplier identifier.
+				String supplier=ZalraNo.availableSupplier!=null?ZalraNo.availableSupplier.getIdentifier():msupplier.getSupplier();
+				params.add("supplier", supplier);
+				logi("supplier:" + supplier);
 				if (checkParams(params)) {
 					updateSupplier();
 				} else {
@@ -621,34 +623,20 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
   		ErrorsController errorCtrl = new ErrorsController(errorResponse);
   		merr = errorCtrl.getmErrors();
     }
-		// For a login request, a failure that yields no error object is handled like an accepted
-		// login: a success dialog, then the bills screen.
+		// For a login request, a failure that yields no error object (no answer, or an answer
+		// that is no error body) shows the generic error message.
 		if("request_login_supplier".equals(requestType)){
 			Dialogs.hideProgressDialog();
 			if(merr!=null)Dialogs.showAlertDialog(act,R.string.erreur,"2131362079: "+merr.get("supplier").get(0).getMessage(),null);
 			else{
-				Dialogs.showAlertDialog(act, R.string.felicitation,"Vos factures et relevés seront disponibles d'ici 2 à 5 mins",null);
+				Dialogs.showAlertDialog(act,R.string.erreur,R.string.une_erreur_est_survenue,null);
 				gone(progress,"progress");
-				FragmentMenu.mFragMyBills.setContractObject(null);
-				logi("setFilter From onRequestFailed log sup REQUEST_LOGIN_SUPPLIER");
-				FragmentMenu.mFragMyBills.setFilter(getActivity().getString(R.string.mes_comptes), null, 0);
-				changeFragment(R.id.main_frame, FragmentMenu.mFragMyBills, "FragmentMyBills", FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-				FragmentMenu.updateMenu(true);
 			}
 		} else if ("request_supplier_delete".equals(requestType)) {
 			Dialogs.hideProgressDialog();
-			// Deletion follows the same rule: without an error body, the deletion is treated as
-			// completed.
-			if(errorResponse!=null)Dialogs.showAlertDialog(act,R.string.erreur,R.string.une_erreur_est_survenue,null);
-			else {
-				Dialogs.showAlertDialog(act, R.string.felicitation, "La suppression de " + currentTitle + " a réussi", null);
-				gone(progress,"progress");
-				FragmentMenu.mFragMyBills.setContractObject(null);
-				logi("setFilter From onRequestFailed log sup REQUEST_SUPPLIER_DELETE");
-				FragmentMenu.mFragMyBills.setFilter(getActivity().getString(R.string.mes_comptes), null, 0);
-				changeFragment(R.id.main_frame, FragmentMenu.mFragMyBills, "FragmentMyBills", FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-				FragmentMenu.updateMenu(true);
-			}
+			// A failed deletion, with or without an error body, deleted nothing.
+			Dialogs.showAlertDialog(act,R.string.erreur,R.string.une_erreur_est_survenue,null);
+			gone(progress,"progress");
 		}else if ("request_supplier_update".equals(requestType)) {
 			gone(progress,"progress");
 			FragmentMenu.updateMenu(true);

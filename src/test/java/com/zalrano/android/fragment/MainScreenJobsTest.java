@@ -249,6 +249,24 @@ public class MainScreenJobsTest {
 		AppTestSupport.runUntil(() -> rows(a).contains("Mes comptes|Voltaria 5"));
 	}
 
+	/** Issue 26: a sign-in that gets no answer is no success; an account whose supplier left the catalogue opens its form. */
+	@Test
+	public void loginFormWithoutServerAndOutOfTheCatalogue() throws Exception {
+		addAccount("voltaria", "jmartin", "faux", 1);
+		ActivityMainScreen a = startMain();
+		form(a, "Mobilia");
+		fields(a, "Identifiant").get(0).setText("jmartin");
+		fields(a, "Identifiant").get(1).setText("mobilia1");
+		server.stop();
+		a.findViewById(R.id.sign_in_button).performClick();
+		AppTestSupport.runUntil(() -> dialog().startsWith("Erreur|"));
+		assertEquals("Erreur|" + ctx.getString(R.string.une_erreur_est_survenue), dialog());
+		assertTrue(main(a) instanceof FragmentLoginSupplier);
+		ZalraNo.availableSuppliersController.getmAvailableSuppliers().removeIf(s -> s.getName().equals("Voltaria"));
+		click(a, "Voltaria");
+		AppTestSupport.runUntil(() -> a.findViewById(R.id.RelativeLayoutErrorMessage).getVisibility() == View.VISIBLE);
+	}
+
 	// --- helpers
 
 	/** Lets the requests in flight answer, until the catalogue is in and the menu's update bar is gone. */
