@@ -216,10 +216,9 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 			while(iterator.hasNext()){
 				Form form=iterator.next();
 				layout1.addView(getWidget(form,pos,1));
+				// In multipage mode each form gets its input and its name, labelled or not.
+				listParamReq1.add(form.getName() == null ? "" : form.getName());
 				if (form.getLabel() != null) {
-					// In multipage mode a name is stored only for labelled forms, while an input
-					// is created for every input or password form.
-					listParamReq1.add(form.getName() == null ? "" : form.getName());
 					layout11.addView(getWidgetHelp(form),layout11.getChildCount());}
 				++pos;
 			}
@@ -228,8 +227,8 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 			while(iterator.hasNext()){
 				Form form=iterator.next();
 				layout2.addView(getWidget(form,pos,2));
+				listParamReq2.add(form.getName() == null ? "" : form.getName());
 				if (form.getLabel() != null) {
-					listParamReq2.add(form.getName() == null ? "" : form.getName());
 					layout22.addView(getWidgetHelp(form),layout22.getChildCount());}
 				++pos;
 			}
@@ -238,8 +237,8 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 			while(iterator.hasNext()){
 				Form form=iterator.next();
 				layout3.addView(getWidget(form,pos,3));
+				listParamReq3.add(form.getName() == null ? "" : form.getName());
 				if (form.getLabel() != null) {
-					listParamReq3.add(form.getName() == null ? "" : form.getName());
 					layout33.addView(getWidgetHelp(form),layout33.getChildCount());}
 				++pos;
 			}
@@ -743,7 +742,7 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 	public void onBackPressed() {
 		if(messageError!=null) {
 			//close/menu button
-			if ("NoCredentialsEntered".equals(messageError)) {
+			if ("CredentialsIncorrect".equals(getSupStat())) {
 				closeBtn.setBackgroundResource(R.drawable.btn_empty);
 				closeBtn.setText(R.string.fermer);
 			} else {
