@@ -107,7 +107,7 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 			// Stored globally because initView and the sign-in click read
 			// ZalraNo.availableSupplier rather than a local.
 			ZalraNo.availableSupplier=ZalraNo.availableSuppliersController.getAvailableSupplier(supplier_name);
-			loge("ZalraNo.availableSupplier:\n" + ZalraNo.availableSupplier.toString());
+			loge("ZalraNo.availableSupplier:\n" + ZalraNo.availableSupplier);
 			if(ZalraNo.availableSupplier!=null && ZalraNo.availableSupplier.getWebsites()!=null){
 				supplier_creation_link =ZalraNo.availableSupplier. getWebsites().getLienCreationCompte();
 				supplier_reset_link=ZalraNo.availableSupplier.getWebsites().getLienIdentifiantPerdu();
@@ -160,7 +160,7 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 			errorButton.setBackgroundResource(btnErrorSelector);
 			errorButton.setOnClickListener(this);
 		} else logi("message error = null");
-		ArrayList<Form> mWidget=ZalraNo.availableSupplier.getForm();
+		ArrayList<Form> mWidget=ZalraNo.availableSupplier!=null?ZalraNo.availableSupplier.getForm():new ArrayList<Form>();
 		//variables
 		listParamReq0=new ArrayList<String>();
 		listParamReq1=new ArrayList<String>();
@@ -170,7 +170,7 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 		form_viewpager= (CustomViewPager) ll.findViewById(R.id.form_viewpager);
 		form_viewpager_aide= (CustomViewPager) ll.findViewById(R.id.form_viewpager_aide);
 		//multipage : un formulaire par offre (mobile, adsl, tout)
-		mNext=mWidget.get(0).getNext();
+		mNext=mWidget.isEmpty()?null:mWidget.get(0).getNext();
 		if(mNext!=null){
 			visible(segmentText,"segmentText");
 			segmentText.setOnCheckedChangeListener(this);
@@ -185,11 +185,11 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 			// and is placed below 91.
 			int firstWidj=90;
 			for (Form form : mWidget){
-				listParamReq0.add(form.getName()==null?"":form.getName()); //list of mandatory params
+				if (!form.getWidget().equals("checkbox")) listParamReq0.add(form.getName()==null?"":form.getName()); //list of mandatory params
 				gone(form_viewpager,"form_viewpager");
 				// Inputs are inserted before the last three children of the container, so they
-				// stack above those in form order. Checkbox entries get no input here but still
-				// get a name just above.
+				// stack above those in form order. Checkbox entries get no input here, and so no
+				// name just above.
 				if (!form.getWidget().equals("checkbox")) formContainer.addView(getWidget(form, formContainer.getChildCount() - 3, 0),formContainer.getChildCount() - 3);
 				if (form.getLabel() != null) {
 					RelativeLayout.LayoutParams p=new RelativeLayout.LayoutParams((int) ViewUtils.scalePX(act,400), RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -216,10 +216,9 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 			while(iterator.hasNext()){
 				Form form=iterator.next();
 				layout1.addView(getWidget(form,pos,1));
+				// In multipage mode each form gets its input and its name, labelled or not.
+				listParamReq1.add(form.getName() == null ? "" : form.getName());
 				if (form.getLabel() != null) {
-					// In multipage mode a name is stored only for labelled forms, while an input
-					// is created for every input or password form.
-					listParamReq1.add(form.getName() == null ? "" : form.getName());
 					layout11.addView(getWidgetHelp(form),layout11.getChildCount());}
 				++pos;
 			}
@@ -228,8 +227,8 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 			while(iterator.hasNext()){
 				Form form=iterator.next();
 				layout2.addView(getWidget(form,pos,2));
+				listParamReq2.add(form.getName() == null ? "" : form.getName());
 				if (form.getLabel() != null) {
-					listParamReq2.add(form.getName() == null ? "" : form.getName());
 					layout22.addView(getWidgetHelp(form),layout22.getChildCount());}
 				++pos;
 			}
@@ -238,8 +237,8 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 			while(iterator.hasNext()){
 				Form form=iterator.next();
 				layout3.addView(getWidget(form,pos,3));
+				listParamReq3.add(form.getName() == null ? "" : form.getName());
 				if (form.getLabel() != null) {
-					listParamReq3.add(form.getName() == null ? "" : form.getName());
 					layout33.addView(getWidgetHelp(form),layout33.getChildCount());}
 				++pos;
 			}
@@ -496,8 +495,12 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 			case R.id.sign_in_button:
 				visible(progress, "progress");
 				params=new RequestParams();
-				params.add("supplier", ZalraNo.availableSupplier.getIdentifier());
-				logi("supplier:" + ZalraNo.availableSupplier.getIdentifier());
+				currentUser = null;
+				currentPass = null;
+				// An account whose supplier left the catalogue sends its own supplier identifier.
+				String supplier=ZalraNo.availableSupplier!=null?ZalraNo.availableSupplier.getIdentifier():msupplier.getSupplier();
+				params.add("supplier", supplier);
+				logi("supplier:" + supplier);
 				if (checkParams(params)) {
 					updateSupplier();
 				} else {
@@ -619,34 +622,20 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
   		ErrorsController errorCtrl = new ErrorsController(errorResponse);
   		merr = errorCtrl.getmErrors();
     }
-		// For a login request, a failure that yields no error object is handled like an accepted
-		// login: a success dialog, then the bills screen.
+		// For a login request, a failure that yields no error object (no answer, or an answer
+		// that is no error body) shows the generic error message.
 		if("request_login_supplier".equals(requestType)){
 			Dialogs.hideProgressDialog();
 			if(merr!=null)Dialogs.showAlertDialog(act,R.string.erreur,"2131362079: "+merr.get("supplier").get(0).getMessage(),null);
 			else{
-				Dialogs.showAlertDialog(act, R.string.felicitation,"Vos factures et relevés seront disponibles d'ici 2 à 5 mins",null);
+				Dialogs.showAlertDialog(act,R.string.erreur,R.string.une_erreur_est_survenue,null);
 				gone(progress,"progress");
-				FragmentMenu.mFragMyBills.setContractObject(null);
-				logi("setFilter From onRequestFailed log sup REQUEST_LOGIN_SUPPLIER");
-				FragmentMenu.mFragMyBills.setFilter(getActivity().getString(R.string.mes_comptes), null, 0);
-				changeFragment(R.id.main_frame, FragmentMenu.mFragMyBills, "FragmentMyBills", FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-				FragmentMenu.updateMenu(true);
 			}
 		} else if ("request_supplier_delete".equals(requestType)) {
 			Dialogs.hideProgressDialog();
-			// Deletion follows the same rule: without an error body, the deletion is treated as
-			// completed.
-			if(errorResponse!=null)Dialogs.showAlertDialog(act,R.string.erreur,R.string.une_erreur_est_survenue,null);
-			else {
-				Dialogs.showAlertDialog(act, R.string.felicitation, "La suppression de " + currentTitle + " a réussi", null);
-				gone(progress,"progress");
-				FragmentMenu.mFragMyBills.setContractObject(null);
-				logi("setFilter From onRequestFailed log sup REQUEST_SUPPLIER_DELETE");
-				FragmentMenu.mFragMyBills.setFilter(getActivity().getString(R.string.mes_comptes), null, 0);
-				changeFragment(R.id.main_frame, FragmentMenu.mFragMyBills, "FragmentMyBills", FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-				FragmentMenu.updateMenu(true);
-			}
+			// A failed deletion, with or without an error body, deleted nothing.
+			Dialogs.showAlertDialog(act,R.string.erreur,R.string.une_erreur_est_survenue,null);
+			gone(progress,"progress");
 		}else if ("request_supplier_update".equals(requestType)) {
 			gone(progress,"progress");
 			FragmentMenu.updateMenu(true);
@@ -753,7 +742,7 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 	public void onBackPressed() {
 		if(messageError!=null) {
 			//close/menu button
-			if ("NoCredentialsEntered".equals(messageError)) {
+			if ("CredentialsIncorrect".equals(getSupStat())) {
 				closeBtn.setBackgroundResource(R.drawable.btn_empty);
 				closeBtn.setText(R.string.fermer);
 			} else {
