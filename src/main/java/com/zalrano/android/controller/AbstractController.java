@@ -44,6 +44,18 @@ public class AbstractController {
 	}
 
 	/**
+	 * Closes the parser, and the file it may have opened. Errors are only printed.
+	 */
+	protected void closeParser() {
+		try {
+			if (jp != null)
+				jp.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * Subclasses override this to rewrite mjson; returning "" means parse mjson unchanged.
 	 */
 	protected String getJsonCleared() {

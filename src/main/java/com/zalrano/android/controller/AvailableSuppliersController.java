@@ -63,10 +63,7 @@ public class AvailableSuppliersController extends AbstractController {
 					e.printStackTrace();
 					result = false;
 				} finally {
-					try {
-						jp.close();
-					} catch (Exception e) {
-					}
+					closeParser();
 				}
 			} else
 				result = false;

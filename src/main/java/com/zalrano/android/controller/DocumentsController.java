@@ -32,12 +32,7 @@ public class DocumentsController extends AbstractController {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				try {
-					if (jp != null)
-						jp.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				closeParser();
 			}
 		}
 	}

@@ -36,12 +36,7 @@ public class InvoicesController extends AbstractController {
 				e.printStackTrace();
 				listinvoices = new ArrayList<Invoice>();
 			} finally {
-				try {
-					if (jp != null)
-						jp.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				closeParser();
 			}
 		}
 	}

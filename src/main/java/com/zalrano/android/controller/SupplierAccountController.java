@@ -366,12 +366,7 @@ public class SupplierAccountController extends AbstractController {
 		} catch (IOException e) {
 		    e.printStackTrace();
 		} finally {
-		    try {
-		        if (jp != null)
-		            jp.close();
-		    } catch (IOException e) {
-		        e.printStackTrace();
-		    }
+		    closeParser();
 		}
 
 	}
@@ -411,12 +406,7 @@ public class SupplierAccountController extends AbstractController {
 			e.printStackTrace();
 			initWithFile(null, type);
 		} finally {
-			try {
-				if (jp != null)
-					jp.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			closeParser();
 		}
 	} else {
 		Logger.logi(this, "reponse null");
