@@ -577,24 +577,6 @@ public static boolean copyFile(byte[] binaryData, File destination)
     }
 
     /**
-     * Writes each char read as a single byte. It closes the output but not the reader.
-     */
-    private static boolean copyFile(BufferedReader reader, FileOutputStream destStream)
-            throws IOException {
-        int piece = 0;    
-
-        while ((piece = reader.read()) >= 0) {
-            destStream.write(piece);
-        }
-
-        destStream.close();
-
-
-        return true;
-    }
-    
-    
-    /**
      * Without overwrite, an existing output is left untouched and false is returned. The loop
      * stops when read returns 0 or less. The input stream is not closed here.
      */
