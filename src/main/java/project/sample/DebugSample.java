@@ -11,7 +11,7 @@ import com.prirara.debug.loggers.LogcatLogger;
 import com.prirara.debug.loggers.WebviewAndroidLogger;
 
 public class DebugSample extends Activity {
-	WebView w1;
+	WebView webView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -30,8 +30,8 @@ public class DebugSample extends Activity {
 		Logger.addLogger(logcatLogger);
 		
 		// HTMLDEBUGGER
-		w1 = (WebView) findViewById(R.id.webView1);
-		WebviewAndroidLogger webviewLogger = new WebviewAndroidLogger(w1);
+		webView = (WebView) findViewById(R.id.webView1);
+		WebviewAndroidLogger webviewLogger = new WebviewAndroidLogger(webView);
 		// Logcat and the webview on screen are both added as outputs.
 		Logger.addLogger(webviewLogger);
 	}
