@@ -81,7 +81,7 @@ public abstract class CustomListAdapter extends BaseAdapter implements SectionIn
     	// Only a CustomListView gets header updates and forwarded onScroll calls; scroll-state
     	// changes are forwarded for any list.
     	if (view instanceof CustomListView) {
-	        (((CustomListView) view)).configureHeaderView(firstVisibleItem);
+	        ((CustomListView) view).configureHeaderView(firstVisibleItem);
 	        
 	        if (scrollListener != null) {
                 scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
