@@ -4,6 +4,7 @@ package com.makeramen.segmented;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
@@ -48,14 +49,14 @@ public class SegmentedRadioGroup extends RadioGroup {
 			button.setBackgroundDrawable(background);
 			button.setButtonDrawable(null);
 			button.setGravity(Gravity.CENTER);
-			button.setTextColor(new ColorStateList(new int[][] { { android.R.attr.state_checked }, {} }, new int[] { 0xFFFFFFFF, COLOR }));
+			button.setTextColor(new ColorStateList(new int[][] { { android.R.attr.state_checked }, {} }, new int[] { Color.WHITE, COLOR }));
 		}
 	}
 
 	private GradientDrawable segment(float[] radii, boolean checked) {
 		GradientDrawable d = new GradientDrawable();
 		d.setCornerRadii(radii);
-		d.setColor(checked ? COLOR : 0xFFFFFFFF);
+		d.setColor(checked ? COLOR : Color.WHITE);
 		d.setStroke(Math.max(1, (int) getResources().getDisplayMetrics().density), COLOR);
 		return d;
 	}
