@@ -728,8 +728,8 @@ public class SupplierAccountController extends AbstractController {
 				// cfilter keeps only incomes whose first schedule identifier resolves, through the
 				// shared ZalraNo.supplierAccount, to a contract named cfilter.
 				if (cfilter.equals(ZalraNo.supplierAccount
-						.getContractNameFromInvoices(((Schedule) mincome
-								.getSchedule().get(0)).getIdentifier()))) {
+						.getContractNameFromInvoices(mincome
+								.getSchedule().get(0).getIdentifier()))) {
 					mHeaders.add(DateUtils.getYearFormat(mincome
 							.getIssued_at()));
 					mRows.add(mincome);
@@ -792,8 +792,8 @@ public class SupplierAccountController extends AbstractController {
 				mRows.add(minvoice);
 			} else {
 				if (cfilter.equals(ZalraNo.supplierAccount
-						.getContractNameFromInvoices(((Schedule) minvoice
-								.getSchedule().get(0)).getIdentifier()))) {
+						.getContractNameFromInvoices(minvoice
+								.getSchedule().get(0).getIdentifier()))) {
 					Date datem = DateUtils.getYearFormat(minvoice
 							.getIssued_at());
 					mHeaders.add(datem);

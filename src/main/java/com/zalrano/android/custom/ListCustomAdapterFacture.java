@@ -18,7 +18,6 @@ import com.zalrano.android.controller.DateUtils;
 import com.zalrano.android.fragment.FragmentMenu;
 import com.zalrano.android.fragment.FragmentMyBills;
 import com.zalrano.android.model.Invoice;
-import com.zalrano.android.model.Schedule;
 import com.zalrano.android.model.SupplierAccount;
 import com.prirara.customview.ViewUtils;
 import com.prirara.debug.Logger;
@@ -74,7 +73,7 @@ public class ListCustomAdapterFacture extends ListCustomAdapterBase implements F
 					// It is taken from the first schedule entry's identifier.
 					if (monsup.getContracts().size() > 1) {
 						ViewUtils.visible(detailT);
-						detailT.setText(ZalraNo.supplierAccount.getContractNameFromInvoices(((Schedule) rowItem.getSchedule().get(0)).getIdentifier()));
+						detailT.setText(ZalraNo.supplierAccount.getContractNameFromInvoices(rowItem.getSchedule().get(0).getIdentifier()));
 					} else
 						hide(detailT);
 				}

@@ -15,7 +15,6 @@ import com.zalrano.android.ZalraNo;
 import com.zalrano.android.controller.DateUtils;
 import com.zalrano.android.fragment.FragmentMyBills;
 import com.zalrano.android.model.Income;
-import com.zalrano.android.model.Schedule;
 import com.zalrano.android.model.SupplierAccount;
 import com.prirara.customview.ViewUtils;
 import com.prirara.debug.Logger;
@@ -89,7 +88,7 @@ public class ListCustomAdapterReleve extends ListCustomAdapterBase implements Fi
                     if(monsup.getContracts()!=null){
                         if(monsup.getContracts().size()>1){
                             ViewUtils.visible(detailT);
-                            detailT.setText(ZalraNo.supplierAccount.getContractNameFromInvoices(((Schedule)rowItem.getSchedule().get(0)).getIdentifier()));
+                            detailT.setText(ZalraNo.supplierAccount.getContractNameFromInvoices(rowItem.getSchedule().get(0).getIdentifier()));
                         }else{
                             hide(detailT);
                         }

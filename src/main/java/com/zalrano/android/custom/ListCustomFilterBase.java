@@ -8,7 +8,6 @@ import com.zalrano.android.controller.DateUtils;
 import com.zalrano.android.model.Document;
 import com.zalrano.android.model.Income;
 import com.zalrano.android.model.Invoice;
-import com.zalrano.android.model.Schedule;
 import com.zalrano.android.model.SupplierAccount;
 import com.prirara.tools.StringTools;
 import com.pelnolin.demo.custom_list.Data;
@@ -123,7 +122,7 @@ public class ListCustomFilterBase extends Filter {
                 else {
                     monsup = ZalraNo.supplierAccount.getSupplierFromName(mInvoice.getName());
                     if (monsup != null && monsup.getContracts() != null && monsup.getContracts().size() > 1)
-                        result = findContrainteIn(ZalraNo.supplierAccount.getContractNameFromInvoices(((Schedule) mInvoice.getSchedule().get(0)).getIdentifier()));
+                        result = findContrainteIn(ZalraNo.supplierAccount.getContractNameFromInvoices(mInvoice.getSchedule().get(0).getIdentifier()));
                 }
                 break;
             case typeIncome:
@@ -137,7 +136,7 @@ public class ListCustomFilterBase extends Filter {
                 else {
                     monsup = ZalraNo.supplierAccount.getSupplierFromName(mIncome.getName());
                     if (monsup != null && monsup.getContracts() != null && monsup.getContracts().size() > 1)
-                        result = findContrainteIn(ZalraNo.supplierAccount.getContractNameFromInvoices(((Schedule) mIncome.getSchedule().get(0)).getIdentifier()));
+                        result = findContrainteIn(ZalraNo.supplierAccount.getContractNameFromInvoices(mIncome.getSchedule().get(0).getIdentifier()));
                 }
                 break;
             case 2:
