@@ -3,6 +3,7 @@ package com.zalrano.android.custom;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public class ListCustomAdapterFacture extends ListCustomAdapterBase implements F
 				Logger.logi(co, "ListCustomAdapterFacture setFilter");
 				FragmentMenu.mFragMyBills.setFilter(ActivityMainScreen.ctx.getString(R.string.mes_documents), null, 2);
 
-				FragmentMenu.mFragMenu.changeFragment(R.id.main_frame, FragmentMenu.mFragMyBills, "FragmentMyBills", 0x1003);
+				FragmentMenu.mFragMenu.changeFragment(R.id.main_frame, FragmentMenu.mFragMyBills, "FragmentMyBills", FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			}
 
 		} catch (Exception e) {
