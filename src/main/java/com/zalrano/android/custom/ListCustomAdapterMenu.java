@@ -109,12 +109,12 @@ public class ListCustomAdapterMenu extends SectionRowItemAdapter {
 			setSelector(res, R.drawable.row_selector);
 		}
 
-		// A status string that matches no FetchingStatuses constant leaves status$ null, which is
+		// A status string that matches no FetchingStatuses constant leaves fetchingStatus null, which is
 		// handled the same as having no status.
-		Constant.FetchingStatuses status$ = null;
+		Constant.FetchingStatuses fetchingStatus = null;
 		if (rowItem.status != null)
 			try {
-				status$ = Constant.FetchingStatuses.valueOf(rowItem.status);
+				fetchingStatus = Constant.FetchingStatuses.valueOf(rowItem.status);
 			} catch (Exception e) {
 			}
 
@@ -124,8 +124,8 @@ public class ListCustomAdapterMenu extends SectionRowItemAdapter {
 		if (sectionName.startsWith("Ajout en cours")) {
 			ImageView indice = (ImageView) res.findViewById(R.id.imageview_indice);
 			ProgressBar progress = (ProgressBar) res.findViewById(R.id.progressBarLine);
-			if (status$ != null) {
-				switch (status$) {
+			if (fetchingStatus != null) {
+				switch (fetchingStatus) {
 					case InitialCredentialsCheck:
 						ViewUtils.visible(progress);
 						ViewUtils.gone(indice);
@@ -162,11 +162,11 @@ public class ListCustomAdapterMenu extends SectionRowItemAdapter {
 		} else if (sectionName.startsWith("Mes com")) {
 			ImageView indice = (ImageView) res.findViewById(R.id.imageview_indice);
 			ProgressBar progress = (ProgressBar) res.findViewById(R.id.progressBarLine);
-			if (status$ == null) {
+			if (fetchingStatus == null) {
 				ViewUtils.gone(indice);
 				ViewUtils.gone(progress);
 			} else
-				switch (status$) {
+				switch (fetchingStatus) {
 					case OK:
 						ViewUtils.gone(indice, progress);
 						break;
