@@ -199,7 +199,7 @@ public class ListCustomAdapterMenu extends SectionRowItemAdapter {
 		if (!rowItem.badge.equals("") && !rowItem.badge.equals("0")) {
 			lbadge.setText(rowItem.badge);
 			lbadge.setTextColor(0xff635959);
-			lbadge.setShadowLayer(2, 0, 2, 0xffffffff);
+			lbadge.setShadowLayer(2, 0, 2, Color.WHITE);
 		} else {
 			ViewUtils.gone(lbadge);
 		}
