@@ -40,11 +40,6 @@ public class ListCustomAdapterReleve extends ListCustomAdapterBase implements Fi
 
     public View getAmazingView(int position, View convertView, ViewGroup parent) {
         View view = getViewBase(position, convertView);
-        TextView titleT = this.titleT;
-        TextView detailT = this.detailT;
-        TextView dateT = this.dateT;
-        TextView amountT = this.amountT;
-        ImageView logo = this.logo;
         getViewBaseReleve(position, titleT, detailT, dateT, amountT, logo);
         return view;
     }
