@@ -132,7 +132,7 @@ public class ListCustomAdapterReleve extends ListCustomAdapterBase implements Fi
      */
     public Bitmap getBitmap(Income rowItem) {
         Bitmap img;
-        String key = (rowItem).getName();
+        String key = rowItem.getName();
         String servName;
         String filePath;
         if (key == null) {
