@@ -3,6 +3,7 @@ package com.zalrano.android.custom;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,6 @@ import com.zalrano.android.controller.DateUtils;
 import com.zalrano.android.fragment.FragmentMenu;
 import com.zalrano.android.fragment.FragmentMyBills;
 import com.zalrano.android.model.Invoice;
-import com.zalrano.android.model.Schedule;
 import com.zalrano.android.model.SupplierAccount;
 import com.prirara.customview.ViewUtils;
 import com.prirara.debug.Logger;
@@ -74,7 +74,7 @@ public class ListCustomAdapterFacture extends ListCustomAdapterBase implements F
 					// It is taken from the first schedule entry's identifier.
 					if (monsup.getContracts().size() > 1) {
 						ViewUtils.visible(detailT);
-						detailT.setText(ZalraNo.supplierAccount.getContractNameFromInvoices(((Schedule) rowItem.getSchedule().get(0)).getIdentifier()));
+						detailT.setText(ZalraNo.supplierAccount.getContractNameFromInvoices(rowItem.getSchedule().get(0).getIdentifier()));
 					} else
 						hide(detailT);
 				}
@@ -115,7 +115,7 @@ public class ListCustomAdapterFacture extends ListCustomAdapterBase implements F
 				Logger.logi(co, "ListCustomAdapterFacture setFilter");
 				FragmentMenu.mFragMyBills.setFilter(ActivityMainScreen.ctx.getString(R.string.mes_documents), null, 2);
 
-				FragmentMenu.mFragMenu.changeFragment(R.id.main_frame, FragmentMenu.mFragMyBills, "FragmentMyBills", 0x1003);
+				FragmentMenu.mFragMenu.changeFragment(R.id.main_frame, FragmentMenu.mFragMyBills, "FragmentMyBills", FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			}
 
 		} catch (Exception e) {

@@ -15,7 +15,6 @@ import com.zalrano.android.ZalraNo;
 import com.zalrano.android.controller.DateUtils;
 import com.zalrano.android.fragment.FragmentMyBills;
 import com.zalrano.android.model.Income;
-import com.zalrano.android.model.Schedule;
 import com.zalrano.android.model.SupplierAccount;
 import com.prirara.customview.ViewUtils;
 import com.prirara.debug.Logger;
@@ -41,11 +40,6 @@ public class ListCustomAdapterReleve extends ListCustomAdapterBase implements Fi
 
     public View getAmazingView(int position, View convertView, ViewGroup parent) {
         View view = getViewBase(position, convertView);
-        TextView titleT = this.titleT;
-        TextView detailT = this.detailT;
-        TextView dateT = this.dateT;
-        TextView amountT = this.amountT;
-        ImageView logo = this.logo;
         getViewBaseReleve(position, titleT, detailT, dateT, amountT, logo);
         return view;
     }
@@ -89,7 +83,7 @@ public class ListCustomAdapterReleve extends ListCustomAdapterBase implements Fi
                     if(monsup.getContracts()!=null){
                         if(monsup.getContracts().size()>1){
                             ViewUtils.visible(detailT);
-                            detailT.setText(ZalraNo.supplierAccount.getContractNameFromInvoices(((Schedule)rowItem.getSchedule().get(0)).getIdentifier()));
+                            detailT.setText(ZalraNo.supplierAccount.getContractNameFromInvoices(rowItem.getSchedule().get(0).getIdentifier()));
                         }else{
                             hide(detailT);
                         }
@@ -138,7 +132,7 @@ public class ListCustomAdapterReleve extends ListCustomAdapterBase implements Fi
      */
     public Bitmap getBitmap(Income rowItem) {
         Bitmap img;
-        String key = (rowItem).getName();
+        String key = rowItem.getName();
         String servName;
         String filePath;
         if (key == null) {
