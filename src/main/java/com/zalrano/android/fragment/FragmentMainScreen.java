@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zalrano.android.R;
 import com.zalrano.android.activit.ActivityConnexion;
 import com.zalrano.android.activit.ActivityMainScreen;
@@ -99,7 +100,7 @@ public class FragmentMainScreen extends FragmentZalraNoBase implements IBacpress
 			}
 		});
 		// full-screen touch mode for the sliding menu
-		((ActivityMainScreen) act).getSlidingMenu().setTouchModeAbove(1);
+		((ActivityMainScreen) act).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 		splash = (RelativeLayout) ll.findViewById(R.id.layout_splash);
 		return ll;
