@@ -103,7 +103,7 @@ public class FragmentZalraNoBase extends MagicFragment {
 
 			// Below API 11 the background is re-applied with explicit tiling before the view is
 			// attached.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				fixBackgroundRepeat(vue);
 			}
 			mab.setCustomView(vue, params);
