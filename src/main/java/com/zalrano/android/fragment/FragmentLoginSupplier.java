@@ -371,8 +371,8 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 
 	private EditTextViewCustom getWidgetEditText(Form form,int page){
 		EditTextViewCustom input = new EditTextViewCustom(act);
-		input.addValidator(1, form.getError_message(), form.getValidation());
-		input.addValidator(1024,null,null);
+		input.addValidator(EditTextViewCustom.REGEXP, form.getError_message(), form.getValidation());
+		input.addValidator(EditTextViewCustom.EMPTY,null,null);
 		input.setEmptyErrorString("Erreur de saisie - Le champs " + form.getLabel() + " ne peut pas être vide");
 		input.setErrorIcon(false);
 		input.setHint(form.getLabel());
