@@ -517,8 +517,7 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 				visible(progress, "progress");
 				try {logi("supplier_name:" + supplier_name);
 					logi("status:" + status);
-					String tmp=msupplier.getIdentifier();
-					ZalraNoRestClient.deleteSupplier(this, act, tmp);
+					ZalraNoRestClient.deleteSupplier(this, act, msupplier.getIdentifier());
 				}catch (Exception e){e.printStackTrace();}
 				break;
 			case R.id.button_site_client:
