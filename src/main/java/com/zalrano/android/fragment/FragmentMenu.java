@@ -260,10 +260,10 @@ public class FragmentMenu extends FragmentZalraNoBase implements AdapterView.OnI
 
         listView.getRefreshableView().addHeaderView(vwListHeader);
 
-        ILoadingLayout test = listView.getLoadingLayoutProxy();
-        test.setPullLabel(getString(R.string.tirer_pour_mettre_jour));
-        test.setRefreshingLabel(getString(R.string.mise_jour));
-        test.setReleaseLabel(getString(R.string.relacher_pour_mettre_jour));
+        ILoadingLayout loadingLayout = listView.getLoadingLayoutProxy();
+        loadingLayout.setPullLabel(getString(R.string.tirer_pour_mettre_jour));
+        loadingLayout.setRefreshingLabel(getString(R.string.mise_jour));
+        loadingLayout.setReleaseLabel(getString(R.string.relacher_pour_mettre_jour));
 
         listView.setEmptyView(ll.findViewById(R.id.empty_list_view));
         listView.setOnRefreshListener(refreshListener);
