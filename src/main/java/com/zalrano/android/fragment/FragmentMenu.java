@@ -1016,9 +1016,9 @@ public class FragmentMenu extends FragmentZalraNoBase implements AdapterView.OnI
         // so it still matches the shortened title.
         title = title.replace(".", "");
 
-        File mlist = new File(ZalraNo.cacheDir, title);
+        File cacheFile = new File(ZalraNo.cacheDir, title);
         try {
-            mlist.createNewFile();
+            cacheFile.createNewFile();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -1026,7 +1026,7 @@ public class FragmentMenu extends FragmentZalraNoBase implements AdapterView.OnI
         try {
             // Overwrites the cache file with the current list. Any write failure is only logged,
             // and the menu is still built from memory below.
-            ZalraNo.mapper.writeValue(mlist, listReq);
+            ZalraNo.mapper.writeValue(cacheFile, listReq);
         } catch (JsonGenerationException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {
