@@ -371,8 +371,8 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 
 	private EditTextViewCustom getWidgetEditText(Form form,int page){
 		EditTextViewCustom input = new EditTextViewCustom(act);
-		input.addValidator(1, form.getError_message(), form.getValidation());
-		input.addValidator(1024,null,null);
+		input.addValidator(EditTextViewCustom.REGEXP, form.getError_message(), form.getValidation());
+		input.addValidator(EditTextViewCustom.EMPTY,null,null);
 		input.setEmptyErrorString("Erreur de saisie - Le champs " + form.getLabel() + " ne peut pas être vide");
 		input.setErrorIcon(false);
 		input.setHint(form.getLabel());
@@ -517,8 +517,7 @@ public class FragmentLoginSupplier extends FragmentZalraNoBase implements View.O
 				visible(progress, "progress");
 				try {logi("supplier_name:" + supplier_name);
 					logi("status:" + status);
-					String tmp=msupplier.getIdentifier();
-					ZalraNoRestClient.deleteSupplier(this, act, tmp);
+					ZalraNoRestClient.deleteSupplier(this, act, msupplier.getIdentifier());
 				}catch (Exception e){e.printStackTrace();}
 				break;
 			case R.id.button_site_client:

@@ -260,10 +260,10 @@ public class FragmentMenu extends FragmentZalraNoBase implements AdapterView.OnI
 
         listView.getRefreshableView().addHeaderView(vwListHeader);
 
-        ILoadingLayout test = listView.getLoadingLayoutProxy();
-        test.setPullLabel(getString(R.string.tirer_pour_mettre_jour));
-        test.setRefreshingLabel(getString(R.string.mise_jour));
-        test.setReleaseLabel(getString(R.string.relacher_pour_mettre_jour));
+        ILoadingLayout loadingLayout = listView.getLoadingLayoutProxy();
+        loadingLayout.setPullLabel(getString(R.string.tirer_pour_mettre_jour));
+        loadingLayout.setRefreshingLabel(getString(R.string.mise_jour));
+        loadingLayout.setReleaseLabel(getString(R.string.relacher_pour_mettre_jour));
 
         listView.setEmptyView(ll.findViewById(R.id.empty_list_view));
         listView.setOnRefreshListener(refreshListener);
@@ -1016,9 +1016,9 @@ public class FragmentMenu extends FragmentZalraNoBase implements AdapterView.OnI
         // so it still matches the shortened title.
         title = title.replace(".", "");
 
-        File mlist = new File(ZalraNo.cacheDir, title);
+        File cacheFile = new File(ZalraNo.cacheDir, title);
         try {
-            mlist.createNewFile();
+            cacheFile.createNewFile();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -1026,7 +1026,7 @@ public class FragmentMenu extends FragmentZalraNoBase implements AdapterView.OnI
         try {
             // Overwrites the cache file with the current list. Any write failure is only logged,
             // and the menu is still built from memory below.
-            ZalraNo.mapper.writeValue(mlist, listReq);
+            ZalraNo.mapper.writeValue(cacheFile, listReq);
         } catch (JsonGenerationException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {
