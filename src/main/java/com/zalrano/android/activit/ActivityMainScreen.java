@@ -118,7 +118,7 @@ public class ActivityMainScreen extends SlidingFragmentActivity implements Conne
         sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         sm.setFadeDegree(0.35f);
         // Captured in mab just below and then hidden, so getAb() hands out a hidden bar.
-        sm.setTouchModeAbove(1);
+        sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
         getAb().hide();
 

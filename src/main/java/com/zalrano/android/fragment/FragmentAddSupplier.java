@@ -17,6 +17,7 @@ import com.zalrano.android.R;
 import com.zalrano.android.activit.ActivityMainScreen;
 import com.zalrano.android.custom.IBacpress;
 import com.zalrano.android.custom.ViewHolder;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.prirara.customview.ViewUtils;
 import com.prirara.system.Information;
 
@@ -41,7 +42,7 @@ public class FragmentAddSupplier extends FragmentZalraNoBase implements IBacpres
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ActivityMainScreen.setBacpress(this);
-        FragmentMenu.mFragMenu.getSm().setTouchModeAbove(0);
+        FragmentMenu.mFragMenu.getSm().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         FragmentMenu.mFragMenu.getSm().setTouchmodeMarginThreshold((int) ViewUtils.scaleDP(act, 15));
         mCache = new WeakHashMap<String, SoftReference<Bitmap>>();
 
@@ -155,7 +156,7 @@ public class FragmentAddSupplier extends FragmentZalraNoBase implements IBacpres
 
     @Override
     public void onDetach() {
-        FragmentMenu.mFragMenu.getSm().setTouchModeAbove(1);
+        FragmentMenu.mFragMenu.getSm().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         super.onDetach();
     }
 

@@ -13,6 +13,7 @@ import com.zalrano.android.R;
 import com.zalrano.android.controller.ErrorsController;
 import com.zalrano.android.intface.IRequest;
 import com.zalrano.android.model.ErrorJsons;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.prirara.customview.ViewUtils;
 import com.prirara.customview.widget.text.EditTextViewCustom;
 import com.prirara.dialogsample.Dialogs;
@@ -33,7 +34,7 @@ public class FragmentChangeUserMail extends FragmentZalraNoBase implements
 				R.layout.fragment_change_user_mail, container, false);
 		initView(rl);
 		initActionbar(inflater);
-		FragmentMenu.mFragMenu.getSm().setTouchModeAbove(1);
+		FragmentMenu.mFragMenu.getSm().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 		return rl;
 	}

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.zalrano.android.ZalraNoRestClient;
 import com.zalrano.android.R;
 import com.zalrano.android.intface.IRequest;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.prirara.customview.ViewUtils;
 import com.prirara.customview.widget.text.EditTextViewCustom;
 import com.prirara.preferences.PreferenceEditor;
@@ -28,7 +29,7 @@ public class FragmentChangeUserPass extends FragmentZalraNoBase implements View.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initActionbar(inflater);
         RelativeLayout rl = initView(inflater, container);
-        FragmentMenu.mFragMenu.getSm().setTouchModeAbove(1);
+        FragmentMenu.mFragMenu.getSm().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
         return rl;
     }

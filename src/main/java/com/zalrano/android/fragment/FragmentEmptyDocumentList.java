@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.zalrano.android.R;
 import com.zalrano.android.activit.ActivityMainScreen;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.prirara.customview.ViewUtils;
 import com.prirara.fragment.ListDialogFragment;
 import com.prirara.fragment.OnFragmentDialogListListener;
@@ -58,7 +59,7 @@ public class FragmentEmptyDocumentList extends FragmentZalraNoBase implements On
 				showAddDoc(!dialogDocument.isVisible());
 			}
 		});
-		((ActivityMainScreen) act).getSlidingMenu().setTouchModeAbove(1);
+		((ActivityMainScreen) act).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		return ll;
 	}
 
