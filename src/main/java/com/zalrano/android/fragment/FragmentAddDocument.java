@@ -1,5 +1,6 @@
 package com.zalrano.android.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -274,16 +275,16 @@ private	LayoutInflater	mInflater;
 		logi("onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
 		switch (requestCode) {
 		case SELECT_PHOTO:
-			logi("select photo:" + (resultCode == -1 ? "ok" : "nok"));
-			if (resultCode == -1) {
+			logi("select photo:" + (resultCode == Activity.RESULT_OK ? "ok" : "nok"));
+			if (resultCode == Activity.RESULT_OK) {
 				new ObtainCroppedImage(data.getData()).execute();
 			} else {
 				showDocumentList();
 			}
 			break;
 		case TAKE_PHOTO:
-			logi("take photo:" + (resultCode == -1 ? "ok" : "nok"));
-			if (resultCode == -1) {
+			logi("take photo:" + (resultCode == Activity.RESULT_OK ? "ok" : "nok"));
+			if (resultCode == Activity.RESULT_OK) {
 				Uri muri=Uri.fromFile(monImage);
 				logi(muri.toString());
 				new ObtainCroppedImage(muri).execute();
