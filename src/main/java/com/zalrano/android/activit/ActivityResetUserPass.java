@@ -93,11 +93,10 @@ public class ActivityResetUserPass extends ActivityZalraNoBase implements IReque
 
         // layout params to set custom view alone into action bar
         RelativeLayout.LayoutParams paramsTitle=(RelativeLayout.LayoutParams)customView.findViewById(R.id.title).getLayoutParams();
-        // 0 removes the horizontal centring, and -1 is RelativeLayout.TRUE, turning vertical
-        // centring on. The title then sits right of the back button with a margin of 30 passed
-        // through scalePX.
+        // 0 removes the horizontal centring, and TRUE turns vertical centring on. The title then
+        // sits right of the back button with a margin of 30 passed through scalePX.
         paramsTitle.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
-        paramsTitle.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        paramsTitle.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         paramsTitle.addRule(RelativeLayout.RIGHT_OF, R.id.btn_menu);
         paramsTitle.setMargins((int) ViewUtils.scalePX(act, 30), 0, 0, 0);
         customView.findViewById(R.id.title).setLayoutParams(paramsTitle);
