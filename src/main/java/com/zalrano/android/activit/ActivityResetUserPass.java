@@ -146,8 +146,8 @@ public class ActivityResetUserPass extends ActivityZalraNoBase implements IReque
         // dialog is shown.
         ZalraNoRestClient.cancelRequests(this, true);
         Dialogs.showAlertDialog(act,
-                Integer.valueOf(R.string.felicitation),
-                Integer.valueOf(R.string.lien_de_reset_vous_envoye),
+                R.string.felicitation,
+                R.string.lien_de_reset_vous_envoye,
                 new DialogInterface.OnClickListener()
                 {
 
