@@ -181,10 +181,8 @@ public class FragmentContractList extends FragmentZalraNoBase implements UITable
 	 * Returns the first contract with an equal name, or null when none matches.
 	 */
 	private Contract getContractFromName(String name) {
-		Contract ct;
 		for (Contract contract : supplier.getContracts()) {
-			ct = contract;
-			if (ct.getName().equals(name)) return ct;
+			if (contract.getName().equals(name)) return contract;
 		}
 		return null;
 	}
