@@ -3,6 +3,7 @@ package com.zalrano.android.fragment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class FragmentAddSupplier extends FragmentZalraNoBase implements IBacpres
         mCache = new WeakHashMap<String, SoftReference<Bitmap>>();
 
 
-        if (Information.getScreenDensity(act) >= 320) {
+        if (Information.getScreenDensity(act) >= DisplayMetrics.DENSITY_XHIGH) {
             isHD = true;
         }
 
