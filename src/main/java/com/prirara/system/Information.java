@@ -94,7 +94,7 @@ public class Information {
 	public static boolean hasNavigationBar(Context context){
 		// The API level test comes first so that hasPermanentMenuKey, which only exists from API
 		// 14, is never called on older versions. Below 14 the result is always false.
-		return Build.VERSION.SDK_INT >= 14 && !ViewConfiguration.get(context).hasPermanentMenuKey();
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !ViewConfiguration.get(context).hasPermanentMenuKey();
 	}
 
 	/**

@@ -11,7 +11,7 @@ public class CompatibilityUtil {
     }
 
     public static boolean isFroyoOrGreater() {
-        if (getSdkVersion() >= 8) {
+        if (getSdkVersion() >= Build.VERSION_CODES.FROYO) {
             return true;
         }
 
