@@ -44,9 +44,8 @@ public class AlertDialogFragment extends DialogFragment implements android.conte
 	{
 		super.onCreate(savedInstanceState);
 		setCancelable(true);
-		// Style 0 is STYLE_NORMAL, and theme 0 keeps the default theme.
-		int style = 0, theme = 0;
-		setStyle(style, theme);
+		// Theme 0 keeps the default theme.
+		setStyle(STYLE_NORMAL, 0);
 	}
 
 	public Dialog onCreateDialog(final Bundle savedInstanceState)
@@ -66,8 +65,7 @@ public class AlertDialogFragment extends DialogFragment implements android.conte
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// -2 is DialogInterface.BUTTON_NEGATIVE. Every other button is reported as a non-negative
-		// answer.
-		mListener.onFragmentDialogDone(getTag(), which == -2);
+		// Every button other than the negative one is reported as a non-negative answer.
+		mListener.onFragmentDialogDone(getTag(), which == DialogInterface.BUTTON_NEGATIVE);
 	}
 }

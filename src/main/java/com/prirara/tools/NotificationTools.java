@@ -2,6 +2,7 @@ package com.prirara.tools;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -109,7 +110,7 @@ public static void toastl(Context context,int text) {
          
         // adjust the Layout params to align the TextView text to the vertical center
         ViewGroup.LayoutParams toastTVLayout = toastTV.getLayoutParams();
-        ((android.widget.LinearLayout.LayoutParams) toastTVLayout).gravity = 0x10;//Center_Vertical
+        ((android.widget.LinearLayout.LayoutParams) toastTVLayout).gravity = Gravity.CENTER_VERTICAL;
                  
         // set the image's size, margins and layout parameters
         int marg =  (int)ViewUtils.DpToPixel(25, ctx);
@@ -117,7 +118,7 @@ public static void toastl(Context context,int text) {
         // The image is a 25 dp square with 15 dp between it and the text.
         android.widget.LinearLayout.LayoutParams imageLayout = new android.widget.LinearLayout.LayoutParams(marg, marg);
         imageLayout.setMargins(0, 0, margLeft, 0);
-        imageLayout.gravity = 0x10;//Center_Vertical        
+        imageLayout.gravity = Gravity.CENTER_VERTICAL;
         ImageView image = new ImageView(ctx);
         image.setImageResource(imageID);
         image.setLayoutParams(imageLayout);
