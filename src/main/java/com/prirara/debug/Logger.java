@@ -9,9 +9,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 public class Logger {
-    private final static int DEFAULT = 1;
+    private final static int DEFAULT = LogLevel.VERBOSE;
     private static int _minLogLevel = DEFAULT;
-    private static int _maxLogLevel = 5;
+    private static int _maxLogLevel = LogLevel.ERROR;
     private static boolean _running = true;
     private static String LOG_PREFIX = "magic_";
     private static int LOG_PREFIX_LENGTH = LOG_PREFIX.length();

@@ -2,6 +2,7 @@ package com.prirara.debug.loggers;
 
 import android.util.Log;
 
+import com.prirara.debug.LogLevel;
 import com.prirara.debug.dumpers.DefaultDumper;
 
 public class LogcatLogger extends AsbtractLogger {
@@ -21,19 +22,19 @@ public class LogcatLogger extends AsbtractLogger {
         	// Levels 1 to 5 map to verbose, debug, info, warn and error. Any other level prints
         	// nothing, but the remaining text still recurses.
         	switch( level ) {
-				case 1:
+				case LogLevel.VERBOSE:
 					Log.v(callFunction, str.substring(0, 4000));
 					break;
-				case 2:
+				case LogLevel.DEBUG:
 					Log.d(callFunction, str.substring(0, 4000));
 					break;
-				case 3:
+				case LogLevel.INFO:
 					Log.i(callFunction, str.substring(0, 4000));
 					break;
-				case 4:
+				case LogLevel.WARN:
 					Log.w(callFunction, str.substring(0, 4000));
 					break;
-				case 5:
+				case LogLevel.ERROR:
 					Log.e(callFunction, str.substring(0, 4000));
 					break;
 			}
@@ -42,19 +43,19 @@ public class LogcatLogger extends AsbtractLogger {
             longInfo(str.substring(4000), level, callFunction);
         } else
         	switch( level ) {
-				case 1:
+				case LogLevel.VERBOSE:
 					Log.v(callFunction, str);
 					break;
-				case 2:
+				case LogLevel.DEBUG:
 					Log.d(callFunction, str);
 					break;
-				case 3:
+				case LogLevel.INFO:
 					Log.i(callFunction, str);
 					break;
-				case 4:
+				case LogLevel.WARN:
 					Log.w(callFunction, str);
 					break;
-				case 5:
+				case LogLevel.ERROR:
 					Log.e(callFunction, str);
 					break;
 			}
