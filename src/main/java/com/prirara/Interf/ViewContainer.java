@@ -21,20 +21,20 @@ public interface ViewContainer extends $able {
 	public abstract boolean hasInternet();
 
 	/**
-	 * MagicActivityUtils treats this int as a view id, not a child index, and casts the result to
-	 * the named widget type.
+	 * MagicActivityUtils looks the id up with findViewById and casts the result to the named widget
+	 * type.
 	 */
-	public abstract ImageView imageView(int childViewIndex);
+	public abstract ImageView imageView(int id);
 
-	public abstract TextView textView(int childViewIndex);
+	public abstract TextView textView(int id);
 
-	public abstract EditText editText(int childViewIndex);
+	public abstract EditText editText(int id);
 
-	public abstract Button button(int childViewIndex);
+	public abstract Button button(int id);
 
-	public abstract LinearLayout linearLayout(int childViewIndex);
+	public abstract LinearLayout linearLayout(int id);
 
-	public abstract RelativeLayout relativeLayout(int childViewIndex);
+	public abstract RelativeLayout relativeLayout(int id);
 
 	public abstract void invisible(View v, String name);
 

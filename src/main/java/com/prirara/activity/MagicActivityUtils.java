@@ -269,35 +269,35 @@ public abstract class MagicActivityUtils extends SherlockFragmentActivity implem
 	}
 
 	@Override
-	public ImageView imageView(int childViewIndex) {
+	public ImageView imageView(int id) {
 		// The argument is a view id passed to findViewById; a view of another type throws
 		// ClassCastException, a missing one gives null.
-		return (ImageView) findViewById(childViewIndex);
+		return (ImageView) findViewById(id);
 	}
 
 	@Override
-	public TextView textView(int childViewIndex) {
-		return (TextView) findViewById(childViewIndex);
+	public TextView textView(int id) {
+		return (TextView) findViewById(id);
 	}
 
 	@Override
-	public EditText editText(int childViewIndex) {
-		return (EditText) findViewById(childViewIndex);
+	public EditText editText(int id) {
+		return (EditText) findViewById(id);
 	}
 
 	@Override
-	public Button button(int childViewIndex) {
-		return (Button) findViewById(childViewIndex);
+	public Button button(int id) {
+		return (Button) findViewById(id);
 	}
 
 	@Override
-	public LinearLayout linearLayout(int childViewIndex) {
-		return (LinearLayout) findViewById(childViewIndex);
+	public LinearLayout linearLayout(int id) {
+		return (LinearLayout) findViewById(id);
 	}
 
 	@Override
-	public RelativeLayout relativeLayout(int childViewIndex) {
-		return (RelativeLayout) findViewById(childViewIndex);
+	public RelativeLayout relativeLayout(int id) {
+		return (RelativeLayout) findViewById(id);
 	}
 
 	@Override

@@ -24,27 +24,27 @@ public class ViewDecorator {
 		return new ViewDecorator(view);
 	}
 
-	public ImageView imageView(int childViewIndex) {
-		return (ImageView) currentView.findViewById(childViewIndex);
+	public ImageView imageView(int id) {
+		return (ImageView) currentView.findViewById(id);
 	}
 
-	public TextView textView(int childViewIndex) {
-		return (TextView) currentView.findViewById(childViewIndex);
+	public TextView textView(int id) {
+		return (TextView) currentView.findViewById(id);
 	}
 
-	public EditText editText(int childViewIndex) {
-		return (EditText) currentView.findViewById(childViewIndex);
+	public EditText editText(int id) {
+		return (EditText) currentView.findViewById(id);
 	}
 
-	public Button button(int childViewIndex) {
-		return (Button) currentView.findViewById(childViewIndex);
+	public Button button(int id) {
+		return (Button) currentView.findViewById(id);
 	}
 
-	public LinearLayout linearLayout(int childViewIndex) {
-		return (LinearLayout) currentView.findViewById(childViewIndex);
+	public LinearLayout linearLayout(int id) {
+		return (LinearLayout) currentView.findViewById(id);
 	}
 
-	public RelativeLayout relativeLayout(int childViewIndex) {
-		return (RelativeLayout) currentView.findViewById(childViewIndex);
+	public RelativeLayout relativeLayout(int id) {
+		return (RelativeLayout) currentView.findViewById(id);
 	}
 }

@@ -404,11 +404,11 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	 */
 
 	@Override
-	public ImageView imageView(int childViewIndex)
+	public ImageView imageView(int id)
 	{
 		// Lookups search the whole activity, not only this fragment's view. The cast throws if the
 		// id belongs to another view type.
-		return ((ImageView) act.findViewById(childViewIndex));
+		return ((ImageView) act.findViewById(id));
 	}
 
 	/*
@@ -420,9 +420,9 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	 */
 
 	@Override
-	public TextView textView(int childViewIndex)
+	public TextView textView(int id)
 	{
-		return ((TextView) act.findViewById(childViewIndex));
+		return ((TextView) act.findViewById(id));
 	}
 
 	/*
@@ -434,9 +434,9 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	 */
 
 	@Override
-	public EditText editText(int childViewIndex)
+	public EditText editText(int id)
 	{
-		return ((EditText) act.findViewById(childViewIndex));
+		return ((EditText) act.findViewById(id));
 	}
 
 	/*
@@ -448,9 +448,9 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	 */
 
 	@Override
-	public Button button(int childViewIndex)
+	public Button button(int id)
 	{
-		return ((Button) act.findViewById(childViewIndex));
+		return ((Button) act.findViewById(id));
 	}
 
 	/*
@@ -462,9 +462,9 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	 */
 
 	@Override
-	public LinearLayout linearLayout(int childViewIndex)
+	public LinearLayout linearLayout(int id)
 	{
-		return ((LinearLayout) act.findViewById(childViewIndex));
+		return ((LinearLayout) act.findViewById(id));
 	}
 
 	/*
@@ -476,9 +476,9 @@ public class MagicFragment extends Fragment implements ViewContainer, Loggable
 	 */
 
 	@Override
-	public RelativeLayout relativeLayout(int childViewIndex)
+	public RelativeLayout relativeLayout(int id)
 	{
-		return ((RelativeLayout) act.findViewById(childViewIndex));
+		return ((RelativeLayout) act.findViewById(id));
 	}
 
 	/**
