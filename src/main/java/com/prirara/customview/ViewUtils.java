@@ -182,12 +182,12 @@ public class ViewUtils {
 		return views;
 	}
 
-	public static View invisible(View view, String i) {
+	public static View invisible(View view, String name) {
 
 		if (view != null)
 			view.setVisibility(View.INVISIBLE);
 		else
-			Logger.loge(ViewUtils.class, "view:" + i
+			Logger.loge(ViewUtils.class, "view:" + name
 					+ " is null so not invisible");
 		return view;
 	}
@@ -203,7 +203,7 @@ public class ViewUtils {
 	 * getChildAt returns View, so each child goes through the varargs overload: only direct
 	 * children change state, and nested groups do not recurse.
 	 */
-	public static ViewGroup invisible(ViewGroup viewGroup, String i) {
+	public static ViewGroup invisible(ViewGroup viewGroup, String name) {
 		if (viewGroup != null) {
 			int len = viewGroup.getChildCount();
 			for (int index = 0; index < len; index++) {
@@ -211,7 +211,7 @@ public class ViewUtils {
 			}
 			viewGroup.setVisibility(View.INVISIBLE);
 		} else
-			Logger.loge(ViewUtils.class, "viewGroup:" + i
+			Logger.loge(ViewUtils.class, "viewGroup:" + name
 					+ " is null so not invisible");
 		return viewGroup;
 	}
@@ -224,11 +224,11 @@ public class ViewUtils {
 		return views;
 	}
 
-	public static View gone(View view, String i) {
+	public static View gone(View view, String name) {
 		if (view != null)
 			view.setVisibility(View.GONE);
 		else
-			Logger.loge(ViewUtils.class, "view:" + i + " is null so not gone");
+			Logger.loge(ViewUtils.class, "view:" + name + " is null so not gone");
 		return view;
 	}
 
@@ -236,7 +236,7 @@ public class ViewUtils {
 		return gone(viewGroup, "");
 	}
 
-	public static ViewGroup gone(ViewGroup viewGroup, String i) {
+	public static ViewGroup gone(ViewGroup viewGroup, String name) {
 		if (viewGroup != null) {
 			int len = viewGroup.getChildCount();
 			for (int index = 0; index < len; index++) {
@@ -244,7 +244,7 @@ public class ViewUtils {
 			}
 			viewGroup.setVisibility(View.GONE);
 		} else
-			Logger.loge(ViewUtils.class, "viewGroup:" + i
+			Logger.loge(ViewUtils.class, "viewGroup:" + name
 					+ " is null so not gone");
 		return viewGroup;
 	}
@@ -257,11 +257,11 @@ public class ViewUtils {
 		return views;
 	}
 
-	public static View visible(View view, String i) {
+	public static View visible(View view, String name) {
 		if (view != null)
 			view.setVisibility(View.VISIBLE);
 		else
-			Logger.loge(ViewUtils.class, "view:" + i
+			Logger.loge(ViewUtils.class, "view:" + name
 					+ " is null so not visible");
 		return view;
 	}
@@ -270,7 +270,7 @@ public class ViewUtils {
 		return visible(viewGroup, "");
 	}
 
-	public static ViewGroup visible(ViewGroup viewGroup, String i) {
+	public static ViewGroup visible(ViewGroup viewGroup, String name) {
 		if (viewGroup != null) {
 			int len = viewGroup.getChildCount();
 			for (int index = 0; index < len; index++) {
@@ -278,7 +278,7 @@ public class ViewUtils {
 			}
 			viewGroup.setVisibility(View.VISIBLE);
 		} else
-			Logger.loge(ViewUtils.class, "viewGroup:" + i
+			Logger.loge(ViewUtils.class, "viewGroup:" + name
 					+ " is null so not visible");
 		return viewGroup;
 	}
