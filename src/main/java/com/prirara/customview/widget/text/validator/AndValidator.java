@@ -20,7 +20,7 @@ public class AndValidator extends OrValidator {
 			{
 				if (!v.check(e))
 				{
-					this.error2 = v.getErrorMessage(e);
+					this.failureMessage = v.getErrorMessage(e);
 					return false;
 				}
 			}
@@ -28,8 +28,8 @@ public class AndValidator extends OrValidator {
 			{
 				ex.printStackTrace();
 				// A thrown exception counts as a failure, and the failing validator's message is
-				// still kept in error2.
-				this.error2 = v.getErrorMessage(e);
+				// still kept in failureMessage.
+				this.failureMessage = v.getErrorMessage(e);
 				return false;
 			}
 		}

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class OrValidator extends Validator {
 	protected List<Validator> validators = new ArrayList<Validator>();
-	protected String error2;
+	protected String failureMessage;
 
 	public OrValidator() { super(null); }
 	public OrValidator(String error) { super(error); }
@@ -23,7 +23,7 @@ public class OrValidator extends Validator {
 	@Override
 	public String getErrorMessage(EditText e)
 	{
-		return this.error2 != null ? this.error2 : this.errorMessage;
+		return this.failureMessage != null ? this.failureMessage : this.errorMessage;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class OrValidator extends Validator {
 		for (Validator v : this.validators)
 		{
 			if (v.check(e)) return true;
-			this.error2 = v.getErrorMessage(e);
+			this.failureMessage = v.getErrorMessage(e);
 		}
 		return false;
 	}
