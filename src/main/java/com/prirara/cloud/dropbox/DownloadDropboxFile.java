@@ -133,10 +133,9 @@ public class DownloadDropboxFile extends AsyncTask<Void, Long, Boolean>
 	 */
 	private boolean downloadDropboxFile(String dbPath, File localFile)
 	{
-		File file = localFile;
 		OutputStream out = null;
 		try {
-			out = new BufferedOutputStream(new FileOutputStream(file));
+			out = new BufferedOutputStream(new FileOutputStream(localFile));
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 			mErrorMsg = e1.getMessage();
@@ -148,7 +147,7 @@ public class DownloadDropboxFile extends AsyncTask<Void, Long, Boolean>
 		} catch (DropboxException e) {
 			Logger.loge(mContext, "Something went wrong while downloading.");
 			mErrorMsg = "Something went wrong while downloading.";
-			file.delete();
+			localFile.delete();
 		} finally {
 			// Flush the buffered data to the local file
 			if (out != null) {
