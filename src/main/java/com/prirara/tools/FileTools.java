@@ -499,7 +499,7 @@ public class FileTools {
 public static boolean copyFile(byte[] binaryData, File destination) 
 {
 	BufferedOutputStream bos;
-	boolean i = false;
+	boolean ok = false;
 	try {
 		bos = new BufferedOutputStream(new FileOutputStream(destination));
 
@@ -507,14 +507,14 @@ public static boolean copyFile(byte[] binaryData, File destination)
 			bos.write(binaryData);
 			bos.flush();
 			bos.close();
-			i = true;
+			ok = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	} catch (FileNotFoundException e1) {
 		e1.printStackTrace();
 	}
-	return i;
+	return ok;
 }
     // To copy a src file to a destination file
     public static boolean copyFile(File src, File dst) throws IOException {
